@@ -1,0 +1,88 @@
+package com.galtaren.jjmfhtc.presenter;
+
+import com.galtaren.jjmfhtc.interfaces.AddSurveyInterface;
+import com.galtaren.jjmfhtc.model.addsurvey.AddSurveyResponse;
+import com.galtaren.jjmfhtc.model.addsurvey.BeneficiarySurveyObj;
+import com.galtaren.jjmfhtc.web.RetrofitClient;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends survey submissions and reports outcomes through AddSurveyInterface.
+ */
+public class AddSurveyPresenter {
+
+    AddSurveyInterface addSurveyInterface;
+    RetrofitClient retrofitClient;
+
+    public AddSurveyPresenter(AddSurveyInterface addSurveyInterface) {
+        this.addSurveyInterface = addSurveyInterface;
+        if (retrofitClient == null) {
+            retrofitClient = new RetrofitClient();
+        }
+    }
+
+    /**
+     * The first map is named plantMap but carries survey fields. It, schemeId and both water maps
+     * are passed to addSurvey in that order.
+     */
+    public void saveSurvey(Map<String,String> plantMap, String schemeId, Map<String,String> waterMap, Map<String,String> waterMap2){
+        addSurveyInterface.OnAddSurveyStart();
+
+        Call<AddSurveyResponse> call = retrofitClient.getAPI().addSurvey(plantMap,schemeId,waterMap,waterMap2);
+        call.enqueue(new Callback<AddSurveyResponse>() {
+            @Override
+            public void onResponse(Call<AddSurveyResponse> call, Response<AddSurveyResponse> response) {
+                // Only 200 and 500 are handled. Any other status, 401 included, leaves the view in
+                // its started state.
+                if (response.code() == 200) {
+                    addSurveyInterface.OnAddSurveySuccess(response.body());
+
+                }else if(response.code() == 500){
+                    addSurveyInterface.OnAddSurveyError("Something Went Wrong");
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddSurveyResponse> call, Throwable t) {
+                addSurveyInterface.OnAddSurveyFailure(t);
+            }
+        });
+
+    }
+
+    /**
+     * Sends a whole survey object and reports through the same callbacks as saveSurvey.
+     */
+    public void saveSurveyNew(BeneficiarySurveyObj beneficiarySurveyObj){
+        addSurveyInterface.OnAddSurveyStart();
+
+        Call<AddSurveyResponse> call = retrofitClient.getAPI().addSurveyNew(beneficiarySurveyObj);
+        call.enqueue(new Callback<AddSurveyResponse>() {
+            @Override
+            public void onResponse(Call<AddSurveyResponse> call, Response<AddSurveyResponse> response) {
+                if (response.code() == 200) {
+                    addSurveyInterface.OnAddSurveySuccess(response.body());
+
+                }else if(response.code() == 500){
+                    addSurveyInterface.OnAddSurveyError("Something Went Wrong");
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddSurveyResponse> call, Throwable t) {
+                addSurveyInterface.OnAddSurveyFailure(t);
+            }
+        });
+
+    }
+
+
+
+}

@@ -1,0 +1,53 @@
+package com.galtaren.jjmfhtc.presenter;
+
+import com.galtaren.jjmfhtc.interfaces.JobDetailsInterface;
+import com.galtaren.jjmfhtc.model.currentjob.CurrentJobResponse;
+import com.galtaren.jjmfhtc.web.RetrofitClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the details of one job for JobDetailsInterface.
+ */
+public class JobDetailsPresenter {
+
+    JobDetailsInterface jobDetailsInterface;
+    RetrofitClient retrofitClient;
+
+    public JobDetailsPresenter(JobDetailsInterface jobDetailsInterface) {
+        this.jobDetailsInterface = jobDetailsInterface;
+        if (retrofitClient == null) {
+            retrofitClient = new RetrofitClient();
+        }
+    }
+    
+    /**
+     * jobId is passed unchanged to the API call.
+     */
+    public void getJobDetails(String jobId){
+        jobDetailsInterface.OnDetailsFetchStart();
+
+        Call<CurrentJobResponse> call = retrofitClient.getAPI().getJobDetails(jobId);
+        call.enqueue(new Callback<CurrentJobResponse>() {
+            @Override
+            public void onResponse(Call<CurrentJobResponse> call, Response<CurrentJobResponse> response) {
+                // Only 200 and 500 are handled; a 401 or 404 leaves the view waiting.
+                if (response.code() == 200) {
+                    jobDetailsInterface.OnDetailsSuccess(response.body());
+
+                }else if(response.code() == 500){
+                    jobDetailsInterface.OnDetailsError("Something Went Wrong");
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CurrentJobResponse> call, Throwable t) {
+                jobDetailsInterface.OnDetailsFailure(t);
+            }
+        });
+
+    }
+}

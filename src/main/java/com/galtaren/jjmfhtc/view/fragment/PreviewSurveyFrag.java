@@ -1,0 +1,201 @@
+package com.galtaren.jjmfhtc.view.fragment;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.galtaren.jjmfhtc.R;
+import com.galtaren.jjmfhtc.interfaces.PreviewSurveyInterface;
+import com.galtaren.jjmfhtc.model.survey.ResponseBeneficiarySurvey;
+import com.galtaren.jjmfhtc.presenter.PreviewSurveyPresenter;
+import com.galtaren.jjmfhtc.utils.Constant;
+import com.galtaren.jjmfhtc.utils.GpsTracker;
+import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
+import com.galtaren.jjmfhtc.utils.utils;
+import com.galtaren.jjmfhtc.view.activity.Login;
+import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.galtaren.jjmfhtc.web.RetrofitClient;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.net.URI;
+
+public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterface, View.OnClickListener {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    PreviewSurveyPresenter previewSurveyPresenter = null;
+    LocationManager locationManager;
+    Uri imageUri;
+    URI imageUri1;
+    RetrofitClient retrofitClient;
+    SharedPreferenceHelper sharedPreferenceHelper;
+    String TAG = "";
+    String currentPhotoPath;
+    String encodedImageData = "";
+    Boolean isPhoto = false;
+    private String lat = "";
+    private String lng = "";
+    private String mParam1;
+    private String mParam2;
+    private View mLoading;
+    private LinearLayout ll_main;
+    private GpsTracker gpsTracker;
+    private String userChoosenTask = "";
+    private View no_internet;
+    private View not_available;
+    private String photo = "", photo1 = "", result = "", image = "";
+    private int GALLERY = 1, CAMERA = 2;
+
+    private String token = "";
+    private PhotoView photoView;
+
+    public PreviewSurveyFrag() {
+    }
+
+    public static PreviewSurveyFrag newInstance(String param1, String param2) {
+        PreviewSurveyFrag fragment = new PreviewSurveyFrag();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_add_plant, container, false);
+        initView(view);
+        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setTitle("CMIPP : Add Plant");
+        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        return view;
+    }
+
+    /**
+     * Initializing necessary views
+     *
+     * @param view : passing views to initialize them
+     */
+    private void initView(View view) {
+        sharedPreferenceHelper = SharedPreferenceHelper.getInstance();
+        if (retrofitClient == null) {
+            retrofitClient = new RetrofitClient();
+        }
+
+        mLoading = view.findViewById(R.id.progress_bar);
+        not_available = view.findViewById(R.id.not_available);
+        no_internet = view.findViewById(R.id.no_internet);
+        ll_main = view.findViewById(R.id.ll_main);
+        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+            checkAddPlantStatus();
+        } else {
+            ll_main.setVisibility(View.GONE);
+            no_internet.setVisibility(View.VISIBLE);
+            not_available.setVisibility(View.GONE);
+        }
+
+    }
+
+    private void checkAddPlantStatus() {
+        previewSurveyPresenter = new PreviewSurveyPresenter(this);
+        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+            previewSurveyPresenter.fetchBeneficiarySurveyData();
+        } else {
+            ll_main.setVisibility(View.GONE);
+            no_internet.setVisibility(View.VISIBLE);
+            not_available.setVisibility(View.GONE);
+        }
+    }
+
+    private void showLoading() {
+        if (mLoading != null) {
+            mLoading.setVisibility(View.VISIBLE);
+            ll_main.setVisibility(View.GONE);
+        }
+    }
+
+    private void hideLoading() {
+        if (mLoading != null) {
+            mLoading.setVisibility(View.GONE);
+            ll_main.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void OnFetchSurveyDataStart() {
+        showLoading();
+    }
+
+    @Override
+    public void OnFetchSurveyDataSuccess(ResponseBeneficiarySurvey response) {
+        hideLoading();
+    }
+
+    @Override
+    public void OnFetchSurveyDataError(String message) {
+        utils.showToast(getLifecycleActivity(), message);
+        hideLoading();
+        if (message.equalsIgnoreCase("Unauthorized access")) {
+            startActivity(new Intent(getLifecycleActivity(), Login.class));
+            sharedPreferenceHelper.clearAll();
+            getLifecycleActivity().finish();
+        }
+    }
+
+    @Override
+    public void OnFetchSurveyDataFailure(Throwable throwable) {
+        utils.showToast(getLifecycleActivity(), throwable.getMessage());
+        hideLoading();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public void replaceFragment(Fragment fragment, String tag) {
+        FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        if (fm != null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment fragmentByTag = fm.findFragmentByTag(tag);
+            if (fragmentByTag != null && fragmentByTag.getClass().equals(fragment.getClass())) {
+                ft.replace(R.id.frag_container, fragment).commit();
+            } else if (!tag.equals("home")) {
+                ft.replace(R.id.frag_container, fragment, tag)
+                        .addToBackStack(null)
+                        .commit();
+            } else {
+                ft.replace(R.id.frag_container, fragment, tag)
+                        .commit();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+            checkAddPlantStatus();
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.galtaren.jjmfhtc.web;
+
+import android.util.Base64;
+import android.util.Log;
+
+import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+    private Retrofit retrofit = null;
+
+    public ApiInterface getAPI() {
+        new OkHttpClient.Builder()
+                .addInterceptor(provideHeaderInterceptor())
+                .addInterceptor(provideHttpLoggingInterceptor())
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS);
+
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AllApis.BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(RetrofitClient.getUnsafeOkHttpClient().build())
+                    .build();
+        }
+        return retrofit.create(ApiInterface.class);
+    }
+
+    private static HttpLoggingInterceptor provideHttpLoggingInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor =
+                new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                    @Override
+                    public void log(String message) {
+                        Log.d("Injector", message);
+                    }
+                });
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        return loggingInterceptor;
+    }
+
+    private static Interceptor provideHeaderInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request;
+                if (SharedPreferenceHelper.getInstance().getUserName() == null) {
+                    request = chain.request().newBuilder().build();
+                } else {
+                    String credentials = SharedPreferenceHelper.getInstance().getUserName() + ":" + SharedPreferenceHelper.getInstance().getPassword();
+                    final String basic = "Basic " + Base64.encodeToString((credentials).getBytes(), Base64.NO_WRAP);
+                    request = chain.request().newBuilder().addHeader("Authorization", basic).build();
+                }
+                return chain.proceed(request);
+            }
+        };
+    }
+
+
+    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
+        // Uses the platform's default certificate and hostname verification
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(provideHeaderInterceptor());
+        builder.addInterceptor(provideHttpLoggingInterceptor());
+        builder.readTimeout(300, TimeUnit.SECONDS);
+        builder.writeTimeout(300, TimeUnit.SECONDS);
+
+        return builder;
+    }
+}
