@@ -1,5 +1,7 @@
 package com.galtaren.jjmfhtc.web;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -8,6 +10,7 @@ import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,6 +34,7 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(AllApis.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .client(RetrofitClient.getUnsafeOkHttpClient().build())
                     .build();
         }
@@ -70,11 +74,18 @@ public class RetrofitClient {
     public static OkHttpClient.Builder getUnsafeOkHttpClient() {
         // Uses the platform's default certificate and hostname verification
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(local(chain.request().url().toString())).build()));
         builder.addInterceptor(provideHeaderInterceptor());
         builder.addInterceptor(provideHttpLoggingInterceptor());
         builder.readTimeout(300, TimeUnit.SECONDS);
         builder.writeTimeout(300, TimeUnit.SECONDS);
 
         return builder;
+    }
+
+    /** The URL sent to host:port on this machine when the system property jjmfhtc.server names one; else as written. */
+    public static String local(String url) {
+        HttpUrl server = HttpUrl.parse("http://" + System.getProperty("jjmfhtc.server", ""));
+        return server == null ? url : HttpUrl.get(url).newBuilder().scheme("http").host(server.host()).port(server.port()).build().toString();
     }
 }

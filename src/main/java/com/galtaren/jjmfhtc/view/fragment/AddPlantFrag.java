@@ -195,8 +195,8 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
         // check that can hide the form.
         initView(view);
 
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setTitle("CMIPP : Add Plant");
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle("CMIPP : Add Plant");
+        ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The two action-bar calls above cast the host to HomeActivity, so this fragment may only
         // be hosted by that activity.
@@ -244,7 +244,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
         // simple_dropdown_item_1line shows each array entry as one row. AutoCompleteTextView
         // filters the rows against the typed text.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
-                (getLifecycleActivity(), android.R.layout.simple_dropdown_item_1line, PLANT_NAMES);
+                (getActivity(), android.R.layout.simple_dropdown_item_1line, PLANT_NAMES);
 
         AutoCompleteTextView editTextFilledExposedDropdown =
                 view.findViewById(R.id.edit_plant_name);
@@ -252,13 +252,13 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
         editTextFilledExposedDropdown.setAdapter(adapter);
 
         ArrayAdapter<String> adapter1 = new ArrayAdapter<String>
-                (getLifecycleActivity(), android.R.layout.simple_dropdown_item_1line, PLANT_SCIENTIFIC_NAMES);
+                (getActivity(), android.R.layout.simple_dropdown_item_1line, PLANT_SCIENTIFIC_NAMES);
 
         edit_plant_scientific_name.setAdapter(adapter1);
 
         // With no connection the form and the not-available view are hidden and only the
         // no-internet view shows. Nothing retries here, but onResume checks again.
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             checkAddPlantStatus();
         } else {
             ll_main.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      */
     private void checkAddPlantStatus() {
         addPlantPresenter = new AddPlantPresenter(this);
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             addPlantPresenter.checkAddPlantStatus();
         } else {
             ll_main.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      * is tagged and, for any tag other than exactly "home", added to the back stack.
      */
     public void replaceFragment(Fragment fragment, String tag) {
-        FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm != null) {
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
@@ -358,7 +358,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      * AddPlantFrag, and "Exit" goes to HomeFrag. Both buttons pass the tag "HOME".
      */
     private void showPlantSuccessDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Success");
         builder.setMessage("Plantation details have been submitted successfully!");
         builder.setPositiveButton("Add another!", new DialogInterface.OnClickListener() {
@@ -381,8 +381,8 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
         // Button views exist only once the dialog is shown, so the text colour is set in the show
         // listener rather than right after create().
         dialog.setOnShowListener(dialogInterface -> {
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.deep_blue));
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.deep_blue));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
         });
 
         dialog.show();
@@ -396,12 +396,12 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      */
     @Override
     public void OnAddPlantError(String err) {
-        utils.showToast(getLifecycleActivity(), err);
+        utils.showToast(getActivity(), err);
         hideLoading();
         if (err.equalsIgnoreCase("Unauthorized access")) {
-            startActivity(new Intent(getLifecycleActivity(), Login.class));
+            startActivity(new Intent(getActivity(), Login.class));
             sharedPreferenceHelper.clearAll();
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
     }
 
@@ -411,7 +411,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      */
     @Override
     public void OnAddPlantFailure(Throwable t) {
-        utils.showToast(getLifecycleActivity(), t.getMessage());
+        utils.showToast(getActivity(), t.getMessage());
         hideLoading();
     }
 
@@ -444,13 +444,13 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
 
     @Override
     public void OnCheckPlantationError(String err) {
-        utils.showToast(getLifecycleActivity(), err);
+        utils.showToast(getActivity(), err);
         hideLoading();
     }
 
     @Override
     public void OnCheckPlantationFailure(Throwable t) {
-        utils.showToast(getLifecycleActivity(), t.getMessage());
+        utils.showToast(getActivity(), t.getMessage());
         hideLoading();
     }
 
@@ -461,7 +461,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
     @Override
     public void onResume() {
         super.onResume();
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             checkAddPlantStatus();
         }
     }
@@ -478,12 +478,12 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
             // does not fire performClick again.
             if (!TAG.equals("home")) {
                 TAG = "home";
-                ((HomeActivity) getLifecycleActivity()).rl_home.performClick();
+                ((HomeActivity) getActivity()).rl_home.performClick();
             }
         } else if (v == rl_plants) {
             if (!TAG.equals("list_plant")) {
                 TAG = "list_plant";
-                ((HomeActivity) getLifecycleActivity()).rl_plants.performClick();
+                ((HomeActivity) getActivity()).rl_plants.performClick();
             }
         } else if (v == button_add_plant_submit) {
             validateAndSubmit();
@@ -499,19 +499,19 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
     private void validateAndSubmit() {
         edit_plant_name.getText().toString().trim();
         if (edit_plant_name.getText().toString().trim().isEmpty()) {
-            utils.showToast(getLifecycleActivity(), "Please Enter Plant Name");
+            utils.showToast(getActivity(), "Please Enter Plant Name");
         } else if (image.trim().isEmpty()) {
-            utils.showToast(getLifecycleActivity(), "Please capture photo of the plant");
+            utils.showToast(getActivity(), "Please capture photo of the plant");
         } else if (!lat.trim().isEmpty() && !lng.trim().isEmpty()) {
             // A tracker without a fix can report 0.0. For example, String.valueOf(0.0) gives
             // "0.0", which is rejected here just like an empty string.
             if (lat.trim().equalsIgnoreCase("0.0") || lng.trim().equalsIgnoreCase("0.0")) {
-                utils.showToast(getLifecycleActivity(), "Location information not found");
+                utils.showToast(getActivity(), "Location information not found");
             } else {
                 saveAndUpload();
             }
         } else {
-            utils.showToast(getLifecycleActivity(), "Location information not found");
+            utils.showToast(getActivity(), "Location information not found");
         }
     }
 
@@ -558,10 +558,10 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
         // followed by OnAddPlantSuccess, Error or Failure.
         addPlantPresenter = new AddPlantPresenter(this);
 
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             addPlantPresenter.saveNewPlant(params);
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -612,7 +612,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
     private void showPictureDialog() {
         final CharSequence[] items = {"Take Photo", "Choose from Library", "Cancel"};
 
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getLifecycleActivity());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         builder.setTitle("Add Photo!");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
@@ -699,7 +699,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
                 try {
                     // The whole image is decoded at full size here. cameraIntent caps it at 2000
                     // px per side, while galleryIntent sets no such cap.
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), uri);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                     String enc = getEncoded64ImageStringFromBitmap(bitmap);
                     image = enc;
                     loadPlant(uri.toString());
@@ -788,7 +788,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      */
     private void openSettings() {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getLifecycleActivity().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
         // The result on code 101 is ignored by onActivityResult, so permissions are only rechecked
         // on the next request.
@@ -800,7 +800,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      * dialog. In both cases lat and lng stay as they are.
      */
     private void OnGPS() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("Enable GPS").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int id) {
                 startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -820,7 +820,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      * denial leads to the settings dialog instead.
      */
     private void requestLocationPermission() {
-        Dexter.withContext(getLifecycleActivity())
+        Dexter.withContext(getActivity())
                 .withPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
@@ -828,7 +828,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
                         if (report.areAllPermissionsGranted()) {
                             // The LocationManager is obtained only after permission is granted,
                             // since isProviderEnabled is its only use here.
-                            locationManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+                            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                 OnGPS();
                             } else {
@@ -846,7 +846,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
                 }).withErrorListener(new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
-                utils.showToast(getLifecycleActivity(), "Error Occured");
+                utils.showToast(getActivity(), "Error Occured");
             }
         })
                 .onSameThread()
@@ -860,7 +860,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      * they were.
      */
     public void getLocation() {
-        gpsTracker = new GpsTracker(getLifecycleActivity());
+        gpsTracker = new GpsTracker(getActivity());
         // This is one reading, not a subscription, so moving after this point does not change the
         // submitted position.
         if (gpsTracker.canGetLocation()) {

@@ -60,6 +60,7 @@ import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
 import com.galtaren.jjmfhtc.utils.utils;
 import com.galtaren.jjmfhtc.view.activity.Login;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.galtaren.jjmfhtc.view.activity.home.JobSubDetails;
 import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.BeneficiaryPaginationAdapterHome;
 import com.galtaren.jjmfhtc.web.RetrofitClient;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -109,6 +110,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
     private TextView tv_name, tv_mobileNumber, tvShgName, totalEarnings, totalEarningsToday;
     private TextView totalSurvey;
     private TextView totalSurveyToday;
+    private TextView tv_today_total, tv_today_complete, tv_today_cancel, tv_yesterday_total, tv_yesterday_complete, tv_yesterday_cancel, tv_overall_total, tv_overall_complete, tv_overall_cancel;
     public HomeFrag() { }
     ListView listViewSchemes;
 
@@ -163,9 +165,9 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
         // initView already creates the RetrofitClient before the null check below, so that check
         // only matters if initView stops doing so.
         initView(view);
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setTitle(Html.fromHtml("<small>জল সাৰথি</small>"));
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setSubtitle(Html.fromHtml("<small>JJM Assam : FHTC Verification</small>"));
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle(Html.fromHtml("<small>জল সাৰথি</small>"));
+        ((HomeActivity) getActivity()).getSupportActionBar().setSubtitle(Html.fromHtml("<small>JJM Assam : FHTC Verification</small>"));
+        ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         if (retrofitClient == null) {
             retrofitClient = new RetrofitClient();
@@ -193,26 +195,38 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
         totalEarningsToday = view.findViewById(R.id.totalEarningsToday);
         languageSpinner = view.findViewById(R.id.languageSpinner);
         languageSpinner.setOnItemSelectedListener(this);
+        tv_today_total = view.findViewById(R.id.tv_today_total);
+        tv_today_complete = view.findViewById(R.id.tv_today_complete);
+        tv_today_cancel = view.findViewById(R.id.tv_today_cancel);
+        tv_yesterday_total = view.findViewById(R.id.tv_yesterday_total);
+        tv_yesterday_complete = view.findViewById(R.id.tv_yesterday_complete);
+        tv_yesterday_cancel = view.findViewById(R.id.tv_yesterday_cancel);
+        tv_overall_total = view.findViewById(R.id.tv_overall_total);
+        tv_overall_complete = view.findViewById(R.id.tv_overall_complete);
+        tv_overall_cancel = view.findViewById(R.id.tv_overall_cancel);
+        view.findViewById(R.id.cv_today).setOnClickListener(this);
+        view.findViewById(R.id.cv_yesterday).setOnClickListener(this);
+        view.findViewById(R.id.cv_overall).setOnClickListener(this);
 
         parentShimmerLayout = view.findViewById(R.id.parentShimmerLayout);
         parentShimmerLayout.startShimmer();
         // The connection check decides which layer is shown: the main content, or the no-internet
         // view with a toast.
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             ll_main.setVisibility(View.VISIBLE);
             no_internet.setVisibility(View.GONE);
         } else {
             ll_main.setVisibility(View.GONE);
             no_internet.setVisibility(View.VISIBLE);
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
 
 
         rv_jobs = view.findViewById(R.id.recyclerViewBeneficiaryObj);
 
-        beneficiaryPaginationAdapter = new BeneficiaryPaginationAdapterHome(getLifecycleActivity());
+        beneficiaryPaginationAdapter = new BeneficiaryPaginationAdapterHome(getActivity());
         // below code is for horizontal scroll view
-        rv_jobs.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rv_jobs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
 
         rv_jobs.setAdapter(beneficiaryPaginationAdapter);
@@ -220,7 +234,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
             retrofitClient = new RetrofitClient();
         }
 
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             // The count of pending beneficiaries is fetched first, because the page count has to
             // be known before any page is requested.
             Call<BeneficiaryCountResponse> responseCall = retrofitClient.getAPI().countBeneficiaryPending();
@@ -255,7 +269,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
                     // Runs when a scroll comes to rest and the list reports that it cannot scroll
                     // further in the positive direction. Each such stop moves currentPage forward
                     // by one.
-                    if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (!recyclerView.canScrollHorizontally(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         Log.d("-----", "end");
                         isLoading = true;
                         currentPage++;
@@ -299,15 +313,24 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
      */
     private void getProfile() {
         profilePresenter = new ProfilePresenter(this);
-        if (!Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (!Constant.isConnectingToInternet(getActivity())) {
             ll_main.setVisibility(View.GONE);
             no_internet.setVisibility(View.VISIBLE);
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onClick(View view) {
+        Intent intent = new Intent(getActivity(), JobSubDetails.class);
+        if (view.getId() == R.id.cv_today) {
+            intent.putExtra("type", "todayJobDetails").putExtra("total", todayTotal).putExtra("complete", todayComplete).putExtra("cancel", todayCancel);
+        } else if (view.getId() == R.id.cv_yesterday) {
+            intent.putExtra("type", "yesterdayJobDetails").putExtra("total", yesterdayTotal).putExtra("complete", yesterdayComplete).putExtra("cancel", yesterdayCancel);
+        } else {
+            intent.putExtra("type", "overallJobDetails").putExtra("total", overallTotal).putExtra("complete", overallComplete).putExtra("cancel", overallCancel);
+        }
+        startActivity(intent);
     }
 
     @Override
@@ -316,10 +339,10 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
         // A new presenter is created on every resume, so home data is fetched again each time the
         // user comes back to this screen, but only when a connection is available.
         homePresenter = new HomePresenter(this);
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             homePresenter.getHomeData();
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
         getProfile();
     }
@@ -331,7 +354,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
      * unless the tag is "home", so the home screen never adds a back-stack entry.
      */
     public void replaceFragment(Fragment fragment, String tag) {
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         if (fragmentManager != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragmentToReplace = fragmentManager.findFragmentByTag(tag);
@@ -369,6 +392,25 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
     @Override
     public void OnHomeSuccess(HomeResponse homeResponse) {
 
+        todayTotal = homeResponse.getTodayTotal();
+        todayComplete = homeResponse.getTodayComplete();
+        todayCancel = homeResponse.getTodayCancel();
+        yesterdayTotal = homeResponse.getYesterdayTotal();
+        yesterdayComplete = homeResponse.getYesterdayComplete();
+        yesterdayCancel = homeResponse.getYesterdayCancel();
+        overallTotal = homeResponse.getOverallTotal();
+        overallComplete = homeResponse.getOverallComplete();
+        overallCancel = homeResponse.getOverallCancel();
+        tv_today_total.setText(todayTotal);
+        tv_today_complete.setText(todayComplete);
+        tv_today_cancel.setText(todayCancel);
+        tv_yesterday_total.setText(yesterdayTotal);
+        tv_yesterday_complete.setText(yesterdayComplete);
+        tv_yesterday_cancel.setText(yesterdayCancel);
+        tv_overall_total.setText(overallTotal);
+        tv_overall_complete.setText(overallComplete);
+        tv_overall_cancel.setText(overallCancel);
+
         User user = homeResponse.getUser();
 
         tv_name.setText(user.getName());
@@ -403,7 +445,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
 
 
         // Create a custom adapter for the ListView
-        MappedAdapter adapterSchemeList = new MappedAdapter<Scheme>(getLifecycleActivity(), (ArrayList<Scheme>) listValuesScheme) {
+        MappedAdapter adapterSchemeList = new MappedAdapter<Scheme>(getActivity(), (ArrayList<Scheme>) listValuesScheme) {
             @Override
             public String getObjectId(Scheme scheme) {
                 return String.valueOf(scheme.getSchemeId());
@@ -423,7 +465,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
         // The choices are in a fixed order, and getIndex looks up the saved language by its text
         // among these entries.
         String[] items = new String[]{"ASSAMESE", "ENGLISH", "BENGALI"};
-        ArrayAdapter<String> itemsAdapterState = new ArrayAdapter<>(getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item, items);
+        ArrayAdapter<String> itemsAdapterState = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, items);
         languageSpinner.setAdapter(itemsAdapterState);
         // A saved language selects its matching entry. With nothing saved, the spinner keeps its
         // default first entry.
@@ -442,7 +484,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
      * and Cancel only closes the dialog.
      */
     private void showUpdateDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Update Available");
         builder.setMessage("A newer version of this application is available.");
         builder.setPositiveButton("Download!", new DialogInterface.OnClickListener() {
@@ -464,25 +506,28 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
         // The dialog's buttons exist only once it is shown, so their text colour is set in the
         // show listener rather than right after create.
         dialog.setOnShowListener(dialogInterface -> {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.deep_blue));
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.deep_blue));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
         });
         dialog.show();
     }
 
     @Override
     public void OnHomeError(String message) {
-        utils.showToast(getLifecycleActivity(), message);
+        utils.showToast(getActivity(), message);
         hideLoading();
         if (message.equalsIgnoreCase("Unauthorized access")) {
-            Intent homeIntent = new Intent(getLifecycleActivity(), Login.class);
+            Intent homeIntent = new Intent(getActivity(), Login.class);
+            startActivity(homeIntent);
+            sharedPreferenceHelper.clearAll();
+            getActivity().finish();
         }
 
     }
 
     @Override
     public void OnHomeFailure(Throwable t) {
-        utils.showToast(getLifecycleActivity(), t.getMessage());
+        utils.showToast(getActivity(), t.getMessage());
         hideLoading();
     }
 
@@ -509,8 +554,8 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
      */
     private void changeStatusToOnline(String status) {
         statusPresenter = new StatusPresenter(this);
-        if (!Constant.isConnectingToInternet(getLifecycleActivity())) {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+        if (!Constant.isConnectingToInternet(getActivity())) {
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -528,13 +573,13 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
 
     @Override
     public void OnStatusError(String message) {
-        utils.showToast(getLifecycleActivity(), "" + message);
+        utils.showToast(getActivity(), "" + message);
         hideLoading();
     }
 
     @Override
     public void OnStatusFailure(Throwable t) {
-        utils.showToast(getLifecycleActivity(), "" + t.getMessage());
+        utils.showToast(getActivity(), "" + t.getMessage());
         hideLoading();
     }
 

@@ -81,9 +81,9 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
             retrofitClient = new RetrofitClient();
         }
 
-        iv_home = getLifecycleActivity().findViewById(R.id.iv_home);
-        iv_job = getLifecycleActivity().findViewById(R.id.iv_job);
-        iv_profile = getLifecycleActivity().findViewById(R.id.iv_profile);
+        iv_home = getActivity().findViewById(R.id.iv_home);
+        iv_job = getActivity().findViewById(R.id.iv_job);
+        iv_profile = getActivity().findViewById(R.id.iv_profile);
 
         iv_home.setImageResource(R.drawable.home_off);
         iv_job.setImageResource(R.drawable.job_on);
@@ -98,10 +98,10 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
 
     private void getJob() {
         newJobPresenter = new NewJobPresenter(this);
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             newJobPresenter.getNewJob();
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -129,8 +129,8 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
         if (response.getResponse().size() == 0) {
             no_job.setVisibility(View.VISIBLE);
         } else {
-            rv_newJob.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-            NewJobAdapter newJobAdapter = new NewJobAdapter(getLifecycleActivity(), response.getResponse(), this);
+            rv_newJob.setLayoutManager(new LinearLayoutManager(getActivity()));
+            NewJobAdapter newJobAdapter = new NewJobAdapter(getActivity(), response.getResponse(), this);
             rv_newJob.setAdapter(newJobAdapter);
         }
         hideLoading();
@@ -138,13 +138,13 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
 
     @Override
     public void OnNewJobError(String message) {
-        utils.showToast(getLifecycleActivity(), message);
+        utils.showToast(getActivity(), message);
         hideLoading();
     }
 
     @Override
     public void OnNewJobFailure(Throwable throwable) {
-        utils.showToast(getLifecycleActivity(), throwable.getMessage());
+        utils.showToast(getActivity(), throwable.getMessage());
         hideLoading();
     }
 
@@ -164,17 +164,17 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
             @Override
             public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
                 if (response.code() == 200) {
-                    utils.showToast(getLifecycleActivity(), response.body().getMessage() + "");
+                    utils.showToast(getActivity(), response.body().getMessage() + "");
                     getJob();
                 } else {
-                    utils.showToast(getLifecycleActivity(), "Something Went Wrong");
+                    utils.showToast(getActivity(), "Something Went Wrong");
                     hideLoading();
                 }
             }
 
             @Override
             public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
-                utils.showToast(getLifecycleActivity(), t.getMessage());
+                utils.showToast(getActivity(), t.getMessage());
                 hideLoading();
             }
         });

@@ -85,8 +85,8 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
 
         View view = inflater.inflate(R.layout.fragment_add_plant, container, false);
         initView(view);
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setTitle("CMIPP : Add Plant");
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle("CMIPP : Add Plant");
+        ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         return view;
     }
 
@@ -105,7 +105,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
         not_available = view.findViewById(R.id.not_available);
         no_internet = view.findViewById(R.id.no_internet);
         ll_main = view.findViewById(R.id.ll_main);
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             checkAddPlantStatus();
         } else {
             ll_main.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
 
     private void checkAddPlantStatus() {
         previewSurveyPresenter = new PreviewSurveyPresenter(this);
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             previewSurveyPresenter.fetchBeneficiarySurveyData();
         } else {
             ll_main.setVisibility(View.GONE);
@@ -153,18 +153,18 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
 
     @Override
     public void OnFetchSurveyDataError(String message) {
-        utils.showToast(getLifecycleActivity(), message);
+        utils.showToast(getActivity(), message);
         hideLoading();
         if (message.equalsIgnoreCase("Unauthorized access")) {
-            startActivity(new Intent(getLifecycleActivity(), Login.class));
+            startActivity(new Intent(getActivity(), Login.class));
             sharedPreferenceHelper.clearAll();
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
     }
 
     @Override
     public void OnFetchSurveyDataFailure(Throwable throwable) {
-        utils.showToast(getLifecycleActivity(), throwable.getMessage());
+        utils.showToast(getActivity(), throwable.getMessage());
         hideLoading();
     }
 
@@ -173,7 +173,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
     }
 
     public void replaceFragment(Fragment fragment, String tag) {
-        FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm != null) {
             FragmentTransaction ft = fm.beginTransaction();
             Fragment fragmentByTag = fm.findFragmentByTag(tag);
@@ -193,7 +193,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
     @Override
     public void onResume() {
         super.onResume();
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             checkAddPlantStatus();
         }
     }

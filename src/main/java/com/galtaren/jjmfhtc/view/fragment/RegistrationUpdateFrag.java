@@ -157,8 +157,8 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_update_registration, container, false);
         initView(view);
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setTitle("CMIPP : Update Registration Data");
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle("CMIPP : Update Registration Data");
+        ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         return view;
     }
 
@@ -191,10 +191,10 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         button_resubmit_registration.setOnClickListener(this);
 
         registrationUpdatePresenter = new RegistrationUpdatePresenter(this);
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             registrationUpdatePresenter.fetchDepartments();
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
             ll_main.setVisibility(View.GONE);
         }
 
@@ -204,18 +204,18 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
 
     private void setValidationRules() {
         String regexForName = "(?m)^\\s*\\S+[\\s\\S]*$";
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.et_phone, regexForName, R.string.err_tel);
+        mAwesomeValidation.addValidation(getActivity(), R.id.et_phone, regexForName, R.string.err_tel);
 
         String regexForPhone = "(^\\+\\d+)?[0-9\\s()-]*";
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.et_phone, regexForPhone, R.string.err_tel);
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.et_name, "[a-zA-Z\\s]+", R.string.err_empty);
+        mAwesomeValidation.addValidation(getActivity(), R.id.et_phone, regexForPhone, R.string.err_tel);
+        mAwesomeValidation.addValidation(getActivity(), R.id.et_name, "[a-zA-Z\\s]+", R.string.err_empty);
         String regexForEmail = "(?m)^\\s*\\S+[\\s\\S]*$";
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.et_email, regexForEmail, R.string.err_empty);
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.et_designation, regexForEmail, R.string.err_empty);
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.et_saplings_count, regexForEmail, R.string.err_empty);
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.et_space_available, regexForEmail, R.string.err_empty);
+        mAwesomeValidation.addValidation(getActivity(), R.id.et_email, regexForEmail, R.string.err_empty);
+        mAwesomeValidation.addValidation(getActivity(), R.id.et_designation, regexForEmail, R.string.err_empty);
+        mAwesomeValidation.addValidation(getActivity(), R.id.et_saplings_count, regexForEmail, R.string.err_empty);
+        mAwesomeValidation.addValidation(getActivity(), R.id.et_space_available, regexForEmail, R.string.err_empty);
 
-        mAwesomeValidation.addValidation(getLifecycleActivity(), R.id.spinner_department, new CustomValidation() {
+        mAwesomeValidation.addValidation(getActivity(), R.id.spinner_department, new CustomValidation() {
             @Override
             public boolean compare(ValidationHolder validationHolder) {
                 Spinner spinner = (Spinner) validationHolder.getView();
@@ -253,7 +253,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         for (Department department : deptResponse.getDeptList()) {
             departmentArrayList.add(department);
         }
-        ArrayAdapter<Department> departmentArrayAdapter = new ArrayAdapter<Department>(this.getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item, departmentArrayList);
+        ArrayAdapter<Department> departmentArrayAdapter = new ArrayAdapter<Department>(this.getActivity(), android.R.layout.simple_spinner_dropdown_item, departmentArrayList);
         spinnerDepartment.setAdapter(departmentArrayAdapter);
         for (int i = 0; i < departmentArrayAdapter.getCount(); i++) {
             if (departmentArrayAdapter.getItemId(i) == 0l) {
@@ -271,7 +271,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         categoryArrayList.add(new Category("AUTONOMOUS BODIES", "Autonomous Bodies"));
         categoryArrayList.add(new Category("TOWN COMMITTEE", "Town Committee"));
         categoryArrayList.add(new Category("OTHERS", "Others"));
-        ArrayAdapter<Category> categoryArrayAdapter = new ArrayAdapter<Category>(this.getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item, categoryArrayList);
+        ArrayAdapter<Category> categoryArrayAdapter = new ArrayAdapter<Category>(this.getActivity(), android.R.layout.simple_spinner_dropdown_item, categoryArrayList);
         spinnerCategory.setAdapter(categoryArrayAdapter);
         for (int i = 0; i < departmentArrayAdapter.getCount(); i++) {
             if (departmentArrayAdapter.getItemId(i) == 0l) {
@@ -286,13 +286,13 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
 
     @Override
     public void OnDepartmentFetchError(String msg) {
-        utils.showToast(getLifecycleActivity(), "" + msg);
+        utils.showToast(getActivity(), "" + msg);
         hideLoading();
     }
 
     @Override
     public void OnDepartmentFetchFailure(Throwable t) {
-        utils.showToast(getLifecycleActivity(), "" + t.getMessage());
+        utils.showToast(getActivity(), "" + t.getMessage());
         hideLoading();
     }
 
@@ -309,7 +309,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         for (District district : distResponse.getDistList()) {
             districtArrayList.add(district);
         }
-        ArrayAdapter<District> districtArrayAdapter = new ArrayAdapter<District>(this.getLifecycleActivity(), android.R.layout.simple_spinner_dropdown_item, districtArrayList);
+        ArrayAdapter<District> districtArrayAdapter = new ArrayAdapter<District>(this.getActivity(), android.R.layout.simple_spinner_dropdown_item, districtArrayList);
         spinnerDistrict.setAdapter(districtArrayAdapter);
         for (int i = 0; i < districtArrayAdapter.getCount(); i++) {
             if (districtArrayAdapter.getItemId(i) == 0l) {
@@ -322,22 +322,22 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
 
     @Override
     public void OnDistrictFetchError(String msg) {
-        utils.showToast(getLifecycleActivity(), "" + msg);
+        utils.showToast(getActivity(), "" + msg);
         hideLoading();
     }
 
     @Override
     public void OnDistrictFetchFailure(Throwable t) {
-        utils.showToast(getLifecycleActivity(), "" + t.getMessage());
+        utils.showToast(getActivity(), "" + t.getMessage());
         hideLoading();
     }
 
     private void loadinitData() {
         registrationUpdatePresenter = new RegistrationUpdatePresenter(this);
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             registrationUpdatePresenter.fetchDepartments();
         } else {
-            Toast.makeText(getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -369,8 +369,8 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         String id = UUID.randomUUID().toString();
         LazyHeaders authHeaders = new LazyHeaders.Builder()
                 .addHeader("Authorization", "Bearer " + SharedPreferenceHelper.getInstance().getUserToken()).build();
-        GlideUrl imageURL = new GlideUrl("http://203.0.113.10/JJM/v1/api/user/loadNominationDoc/" + id, authHeaders);
-        Glide.with(getLifecycleActivity()).load(imageURL).into(ivNomination);
+        GlideUrl imageURL = new GlideUrl(RetrofitClient.local("http://203.0.113.10/JJM/v1/api/user/loadNominationDoc/" + id), authHeaders);
+        Glide.with(getActivity()).load(imageURL).into(ivNomination);
         hideLoading();
         setValidationRules();
     }
@@ -378,12 +378,12 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     @Override
     public void OnRegistrationDataFetchError(String msg) {
         hideLoading();
-        utils.showToast(getLifecycleActivity(), msg);
+        utils.showToast(getActivity(), msg);
     }
 
     @Override
     public void OnRegistrationDataFetchFailure(Throwable t) {
-        utils.showToast(getLifecycleActivity(), t.getMessage());
+        utils.showToast(getActivity(), t.getMessage());
         hideLoading();
     }
 
@@ -421,7 +421,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     }
 
     public void replaceFragment(Fragment fragment, String Tag) {
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         if (fragmentManager != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment frag_by_tag = fragmentManager.findFragmentByTag(Tag);
@@ -443,7 +443,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
 
     private void showPlantSuccessDialog() {
 
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getLifecycleActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         builder.setTitle("Success");
         builder.setMessage("Plantation detail has been submitted successfully!");
         builder.setPositiveButton("Add another!", new DialogInterface.OnClickListener() {
@@ -462,9 +462,9 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.setOnShowListener(dialog -> {
             Button button = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            button.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.deep_blue));
+            button.setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
             Button button2 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            button2.setTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.deep_blue));
+            button2.setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
 
         });
         alert.show();
@@ -480,14 +480,14 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         if (view == rl_home) {
             if (!TAG.equals("home")) {
                 TAG = "home";
-                ((HomeActivity) getLifecycleActivity()).rl_home.performClick();
+                ((HomeActivity) getActivity()).rl_home.performClick();
             }
         } else if (view == ivNomination) {
             requestStoragePermission();
         } else if (view == rl_plants) {
             if (!TAG.equals("list_plant")) {
                 TAG = "list_plant";
-                ((HomeActivity) getLifecycleActivity()).rl_plants.performClick();
+                ((HomeActivity) getActivity()).rl_plants.performClick();
             }
         } else if (view == button_update_registration) {
             saveAndUpload("UPDATE");
@@ -545,35 +545,35 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
             Matcher phoneMatcher = phonePattern.matcher(phone);
 
             if (phone.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Please Enter Mobile number");
+                utils.showToast(getActivity(), "Please Enter Mobile number");
             } else if (!phoneMatcher.matches()) {
-                utils.showToast(getLifecycleActivity(), "Please enter valid Mobile Number");
+                utils.showToast(getActivity(), "Please enter valid Mobile Number");
             } else if (email.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Please enter Email ID");
+                utils.showToast(getActivity(), "Please enter Email ID");
             } else if (designation.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Please enter Designation");
+                utils.showToast(getActivity(), "Please enter Designation");
             } else if (name.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Enter Name");
+                utils.showToast(getActivity(), "Enter Name");
             } else if (department.getDeptId() == 0l) {
-                utils.showToast(getLifecycleActivity(), "Please select department");
+                utils.showToast(getActivity(), "Please select department");
             } else if (category.getCategory().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Please select category");
+                utils.showToast(getActivity(), "Please select category");
             } else if (instName.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Enter Institute Name");
+                utils.showToast(getActivity(), "Enter Institute Name");
             } else if (instAddress.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Enter Institute Address");
+                utils.showToast(getActivity(), "Enter Institute Address");
             } else if (cityVillage.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Enter Institute City/Village");
+                utils.showToast(getActivity(), "Enter Institute City/Village");
             } else if (district.getDistId() == 0l) {
-                utils.showToast(getLifecycleActivity(), "Please select district");
+                utils.showToast(getActivity(), "Please select district");
             } else if (zip.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Enter Institute City/Village");
+                utils.showToast(getActivity(), "Enter Institute City/Village");
             } else if (saplingsCount.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Enter no of saplings to be planted");
+                utils.showToast(getActivity(), "Enter no of saplings to be planted");
             } else if (spaceAvailable.trim().isEmpty()) {
-                utils.showToast(getLifecycleActivity(), "Enter free space available for plantation");
+                utils.showToast(getActivity(), "Enter free space available for plantation");
             } else if (!zipMatcher.matches()) {
-                utils.showToast(getLifecycleActivity(), "Please enter valid pin code");
+                utils.showToast(getActivity(), "Please enter valid pin code");
             } else {
                 Map<String, String> map = new LinkedHashMap<>();
                 map.put("latitude", lat);
@@ -598,10 +598,10 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
                 if (opt.equalsIgnoreCase("RESUBMIT")) {
                     map.put("OPT", "RESUBMIT");
                 }
-                if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+                if (Constant.isConnectingToInternet(getActivity())) {
                     registrationUpdatePresenter.updateregistrationData(map);
                 } else {
-                    Toast.makeText(this.getLifecycleActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -641,7 +641,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         final CharSequence[] items = {"Take Photo", "Choose from Library",
                 "Cancel"};
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Add Photo!");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
@@ -711,7 +711,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
                     Uri uri = data.getParcelableExtra("path");
                     try {
                         // You can update this bitmap to your server
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), uri);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                         String convertedImage = getEncoded64ImageStringFromBitmap(bitmap);
                         image = convertedImage;
                         loadNominationDoc(uri.toString());
@@ -776,13 +776,13 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     // navigating user to app settings
     private void openSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getLifecycleActivity().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
         startActivityForResult(intent, 101);
     }
 
     private void OnGPS() {
-        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getLifecycleActivity());
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         builder.setMessage("Enable GPS").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -799,12 +799,12 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     }
 
     private void requestLocationPermission() {
-        Dexter.withContext(getLifecycleActivity()).withPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        Dexter.withContext(getActivity()).withPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
-                            locationManager = (LocationManager) getLifecycleActivity().getSystemService(Context.LOCATION_SERVICE);
+                            locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                                 OnGPS();
                             } else {
@@ -824,7 +824,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
                 }).withErrorListener(new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
-                utils.showToast(getLifecycleActivity(), "Error Occured");
+                utils.showToast(getActivity(), "Error Occured");
             }
         })
                 .onSameThread()
@@ -832,7 +832,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     }
 
     public void getLocation() {
-        gpsTracker = new GpsTracker(getLifecycleActivity());
+        gpsTracker = new GpsTracker(getActivity());
         if (gpsTracker.canGetLocation()) {
             lat = String.valueOf(gpsTracker.getLatitude());
             lng = String.valueOf(gpsTracker.getLongitude());

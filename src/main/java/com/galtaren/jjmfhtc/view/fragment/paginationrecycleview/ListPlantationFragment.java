@@ -75,21 +75,21 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
         no_data = view.findViewById(R.id.no_data);
         ll_main = view.findViewById(R.id.ll_main);
 
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setTitle("CMIPP : Plantation List");
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle("CMIPP : Plantation List");
+        ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (retrofitClient == null) {
             retrofitClient = new RetrofitClient();
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        paginationAdapter = new PaginationAdapter(getLifecycleActivity());
+        paginationAdapter = new PaginationAdapter(getActivity());
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(paginationAdapter);
 
-        if(Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if(Constant.isConnectingToInternet(getActivity())) {
             retrofitClient.getAPI().countPlantUser().enqueue(new Callback<PlantCountResponse>() {
                 @Override
                 public void onResponse(Call<PlantCountResponse> call, Response<PlantCountResponse> response) {
@@ -234,7 +234,7 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
      * stack, so Back returns here. A null tag fails at tag.equals.
      */
     public void replaceFragment(Fragment newfragment, String tag) {
-        FragmentManager manager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         if (manager != null) {
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             Fragment currentFrag = manager.findFragmentByTag(tag);

@@ -77,9 +77,9 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
         no_internet = view.findViewById(R.id.no_internet);
         no_data = view.findViewById(R.id.no_data);
         ll_main = view.findViewById(R.id.ll_main);
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setTitle("JJM : Surveyed List");
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((HomeActivity) getLifecycleActivity()).getSupportActionBar().setIcon(null);
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle("JJM : Surveyed List");
+        ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((HomeActivity) getActivity()).getSupportActionBar().setIcon(null);
 
         if (retrofitClient == null) {
             retrofitClient = new RetrofitClient();
@@ -90,14 +90,14 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
         parentShimmerLayout = view.findViewById(R.id.parentShimmerLayout);
         parentShimmerLayout.startShimmer();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        beneficiaryPaginationAdapter = new BeneficiaryCompletePaginationAdapter(getLifecycleActivity());
+        beneficiaryPaginationAdapter = new BeneficiaryCompletePaginationAdapter(getActivity());
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(beneficiaryPaginationAdapter);
 
-        if (Constant.isConnectingToInternet(getLifecycleActivity())) {
+        if (Constant.isConnectingToInternet(getActivity())) {
             retrofitClient.getAPI().countBeneficiaryComplete().enqueue(new Callback<BeneficiaryCountResponse>() {
                 @Override
                 public void onResponse(Call<BeneficiaryCountResponse> call, Response<BeneficiaryCountResponse> response) {
@@ -262,7 +262,7 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
      * other than "home" are added to the back stack, and "home" never is.
      */
     public void replaceFragment(Fragment newfragment, String tag) {
-        FragmentManager manager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         if (manager != null) {
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             Fragment currentFrag = manager.findFragmentByTag(tag);

@@ -74,20 +74,20 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
         no_internet = (View) view.findViewById(R.id.no_internet);
         no_data = (View) view.findViewById(R.id.no_data);
         ll_main = (LinearLayout)view.findViewById(R.id.ll_main);
-        ((HomeActivity)getLifecycleActivity()).getSupportActionBar().setTitle("JJM : Survey List");
-        ((HomeActivity)getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((HomeActivity)getLifecycleActivity()).getSupportActionBar().setIcon(null);
+        ((HomeActivity)getActivity()).getSupportActionBar().setTitle("JJM : Survey List");
+        ((HomeActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((HomeActivity)getActivity()).getSupportActionBar().setIcon(null);
         parentShimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.parentShimmerLayout);
         parentShimmerLayout.startShimmer();
         parentShimmerLayout.startLayoutAnimation();
         if (retrofitClient == null) {
             retrofitClient = new RetrofitClient();
         }
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false);
-        beneficiaryPaginationAdapter = new BeneficiaryPaginationAdapter(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        beneficiaryPaginationAdapter = new BeneficiaryPaginationAdapter(getActivity());
         rv.setLayoutManager(mLayoutManager);
         rv.setAdapter(beneficiaryPaginationAdapter);
-        if(Constant.isConnectingToInternet(getLifecycleActivity()))
+        if(Constant.isConnectingToInternet(getActivity()))
         {
             retrofitClient.getAPI().countBeneficiaryPending().enqueue(new Callback<BeneficiaryCountResponse>() {
                 @Override
@@ -228,7 +228,7 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
     }
 
     public void replaceFragment(Fragment fragment, String tag) {
-        FragmentManager fragManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragManager = getActivity().getSupportFragmentManager();
         if (fragManager != null) {
             FragmentTransaction fragmentTransaction = fragManager.beginTransaction();
             Fragment currentFragment = fragManager.findFragmentByTag(tag);

@@ -1,0 +1,80 @@
+package com.galtaren.jjmfhtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
+import com.galtaren.jjmfhtc.view.activity.Login;
+import com.galtaren.jjmfhtc.view.activity.Registration;
+import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+
+    @Test
+    public void signInReachesHomeWithTheUsersName() {
+        HomeActivity home = signIn();
+        waitFor(() -> text(shown(home).requireView(), R.id.tv_name).equals("Demo Sarathi"));
+        assertTrue(shown(home) instanceof HomeFrag);
+        assertEquals("9876543210", SharedPreferenceHelper.getInstance().getPhone());
+        assertTrue(SharedPreferenceHelper.getInstance().getUserToken().length() > 0);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndNothingIsKept() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.et_username, "demo");
+        type(login, R.id.et_password, "wrong");
+        click(login.getWindow().getDecorView(), R.id.btn_login);
+        waitForToast("Invalid User Name or Password");
+        assertFalse(login.isFinishing());
+        assertNull(SharedPreferenceHelper.getInstance().getUserName());
+    }
+
+    @Test
+    public void emptyFieldsSendNothing() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        click(login.getWindow().getDecorView(), R.id.btn_login);
+        assertEquals("Please enter user name and password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void keptUserOpensHomeAtOnceAndRegisterLinkOpensRegistration() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        click(login.getWindow().getDecorView(), R.id.tv_register);
+        assertEquals(Registration.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferenceHelper.getInstance().saveUserName("demo");
+        Login again = Robolectric.buildActivity(Login.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordShowsTheServersAnswer() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        click(login.getWindow().getDecorView(), R.id.tv_forgotPassword);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText email = (EditText) shadowOf(dialog).getView();
+        email.setText("nobody@example.org");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("No user is registered with the e-mail nobody@example.org");
+        click(login.getWindow().getDecorView(), R.id.tv_forgotPassword);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("demo@example.org");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("Password reset instructions have been sent to demo@example.org");
+    }
+}
