@@ -2,7 +2,7 @@
 # Run by Maven (generate-sources): puts the AARs' classes on the class paths, and has Debian's aapt2 make
 # R, the resource APK and the merged manifest that Robolectric reads (see src/test/resources/com/android/tools).
 set -euo pipefail
-T=target; C=$T/aapt/compiled; FW=/usr/share/android-framework-res/framework-res.apk; APP=com.galtaren.jjmfhtc
+T=${1:-target}; C=$T/aapt/compiled; FW=/usr/share/android-framework-res/framework-res.apk; APP=com.galtaren.jjmfhtc
 rm -rf $T/aar $T/aapt $T/generated-sources/r
 mkdir -p $T/aar $C $T/generated-sources/r $T/classes $T/test-classes
 libs=(); pkgs=(); extra=$T/aapt/extra.xml; : > $extra
