@@ -125,7 +125,7 @@ public class AwesomeValidation {
         View view = activity.findViewById(viewId);
         ValidationHolder holder = new ValidationHolder(view, activity.getString(errMsgId));
         holder.editText = editTextOf(view);
-        if (!originalTextColors.containsKey(holder.editText)) {
+        if (holder.editText != null && !originalTextColors.containsKey(holder.editText)) {
             originalTextColors.put(holder.editText, holder.editText.getTextColors());
         }
         return holder;

@@ -2,8 +2,19 @@ package com.galtaren.jjmfhtc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galtaren.jjmfhtc.view.activity.ImagePickerActivity;
 import com.galtaren.jjmfhtc.view.activity.Login;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
 
@@ -19,9 +31,32 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -41,6 +76,19 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("jjmfhtc.server");
+    }
+
+    /** A JSON request of the demo user straight to the stand-in (to set up or read its state); its answer. */
+    protected String post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/JJM/v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:demo123".getBytes()));
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds (the HTTP answers come on OkHttp's threads). */
@@ -93,5 +141,80 @@ public abstract class AppTest {
     public static Fragment shown(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+    }
+
+    /** Grants the location, camera and storage permissions (Dexter checks them) and gives GPS a last known position. */
+    public static void allowAndLocate() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(26.45);
+        here.setLongitude(91.62);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Taps the picture view, chooses "Choose from Library", and answers the started ImagePickerActivity with a small JPEG. */
+    public static void pickPicture(Activity activity, View picture) throws IOException {
+        picture.performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        File file = new File(activity.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file)));
+    }
+
+    /** The stand-in's JSON answer to path (under /JJM/v1/) for "user:password"; body: JSON, form fields, or null. */
+    public JsonObject ask(String credentials, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/JJM/v1/" + path).openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** A width x height JPEG file, as a device's gallery would hold it. */
+    public static File jpeg(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery_" + width + "x" + height + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * Answers the ImagePickerActivity that the host started with a picture from the device's gallery: the picker
+     * runs, gets the gallery's result, and its own result goes back to the host, as Android would hand them on.
+     */
+    public static void pickPicture(Activity host) throws IOException {
+        Intent toPicker = shadowOf(host).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker).setup().get();
+        Intent toGallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(400, 300))));
+        shadowOf(host).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The device as a field worker's phone has it: permissions granted and a GPS position. */
+    public static void allowDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(26.447);
+        here.setLongitude(91.615);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 }

@@ -77,4 +77,21 @@ public class LoginTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("Password reset instructions have been sent to demo@example.org");
     }
+
+    @Test
+    public void changePasswordOnlyWithTheRightOldOne() {
+        HomeActivity home = signIn();
+        String[][] tries = {{"wrong", "Old password is incorrect"}, {"demo123", "Password changed successfully"}};
+        for (String[] attempt : tries) {
+            shadowOf(home).clickMenuItem(R.id.action_change_password);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_old_password)).setText(attempt[0]);
+            ((EditText) dialog.findViewById(R.id.et_new_password)).setText("secret9");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForToast(attempt[1]);
+        }
+        assertEquals("secret9", SharedPreferenceHelper.getInstance().getPassword());
+        home.findViewById(R.id.iv_job).performClick();
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) shown(home).requireView().findViewById(R.id.rv_newJob)).getAdapter() != null);
+    }
 }

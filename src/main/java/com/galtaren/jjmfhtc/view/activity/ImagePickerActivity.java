@@ -10,6 +10,7 @@ package com.galtaren.jjmfhtc.view.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImagePickerActivity extends AppCompatActivity {
 
@@ -74,7 +76,12 @@ public class ImagePickerActivity extends AppCompatActivity {
         try {
             Bitmap bitmap;
             if (data.getData() != null) {
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } else {
                 bitmap = data.getParcelableExtra("data");
             }

@@ -21,6 +21,7 @@ import com.galtaren.jjmfhtc.model.TestListModel;
 import com.galtaren.jjmfhtc.model.changepassword.ChangePasswordResponse;
 import com.galtaren.jjmfhtc.model.generateinvoicemodel.GenerateInvoiceModel;
 import com.galtaren.jjmfhtc.presenter.ChangePassPresenter;
+import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
 import com.galtaren.jjmfhtc.utils.utils;
 import com.galtaren.jjmfhtc.view.fragment.AddPlantFrag;
 import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
@@ -44,6 +45,7 @@ public class HomeActivity extends AppCompatActivity implements ChangePasswordInt
     public View rl_home, rl_plants;
     private ImageView iv_home, iv_job, iv_profile;
     ChangePassPresenter changePassPresenter = null;
+    private String newPassword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +119,7 @@ public class HomeActivity extends AppCompatActivity implements ChangePasswordInt
             EditText et_old_password = view.findViewById(R.id.et_old_password);
             EditText et_new_password = view.findViewById(R.id.et_new_password);
             new AlertDialog.Builder(this).setTitle("Change password").setView(view)
-                    .setPositiveButton("Submit", (dialog, id) -> changePassPresenter.changePassword(et_old_password.getText().toString(), et_new_password.getText().toString()))
+                    .setPositiveButton("Submit", (dialog, id) -> changePassPresenter.changePassword(et_old_password.getText().toString(), newPassword = et_new_password.getText().toString()))
                     .setNegativeButton("Cancel", null).show();
             return true;
         }
@@ -144,6 +146,7 @@ public class HomeActivity extends AppCompatActivity implements ChangePasswordInt
 
     @Override
     public void OnChangePasswordSuccess(ChangePasswordResponse response) {
+        if (Boolean.TRUE.equals(response.getResponse())) SharedPreferenceHelper.getInstance().savePassword(newPassword);
         utils.showToast(this, "" + response.getMessage());
     }
 
