@@ -128,6 +128,7 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
     public void OnNewJobSuccess(NewJobResponse response) {
         if (response.getResponse().size() == 0) {
             no_job.setVisibility(View.VISIBLE);
+            rv_newJob.setAdapter(null);
         } else {
             rv_newJob.setLayoutManager(new LinearLayoutManager(getActivity()));
             NewJobAdapter newJobAdapter = new NewJobAdapter(getActivity(), response.getResponse(), this);

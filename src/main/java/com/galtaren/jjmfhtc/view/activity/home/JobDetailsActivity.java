@@ -104,6 +104,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         }
         gson=new Gson();
         id = getIntent().getStringExtra("id");
+        HomeActivity.subTestId.clear(); HomeActivity.testListModels.clear(); HomeActivity.generateInvoiceModelList.clear();
         mLoading = findViewById(R.id.progress_bar);
         rl_main=findViewById(R.id.rl_main);
         iv_back = findViewById(R.id.iv_back);
@@ -602,8 +603,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         else if (type.equals("unchecked")){
             ticket=new Ticket();
             Log.e("list",gson.toJson(ticketList));
-            ticketList.remove(reason);
-            ticketList.add(ticket);
+            for (Ticket t : ticketList) if (reason.equals(t.getMessage())) { ticketList.remove(t); break; }
         }
     }
 }

@@ -1,0 +1,231 @@
+package com.galtaren.jjmfhtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.galtaren.jjmfhtc.view.activity.home.JobDetailsActivity;
+import com.galtaren.jjmfhtc.view.activity.home.JobSubDetails;
+import com.galtaren.jjmfhtc.view.activity.home.SelectTestActivity;
+import com.galtaren.jjmfhtc.view.activity.home.SortByDateActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+public class BookingTest extends AppTest {
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static int rows(View root, int list) {
+        RecyclerView rv = root.findViewById(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    static View row(View root, int list, int i) {
+        RecyclerView rv = root.findViewById(list);
+        rv.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** Starts the activity that the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static JobSubDetails card(HomeActivity home, int card) {
+        waitFor(() -> text(shown(home).requireView(), R.id.tv_today_total).equals("3"));
+        click(shown(home).requireView(), card);
+        return next(home, JobSubDetails.class);
+    }
+
+    static JobDetailsActivity details(HomeActivity home, String id) {
+        JobDetailsActivity d = Robolectric.buildActivity(JobDetailsActivity.class, new Intent(home, JobDetailsActivity.class).putExtra("id", id)).setup().get();
+        waitFor(() -> rows(root(d), R.id.rv_patient) > 0);
+        return d;
+    }
+
+    /** Opens the prescription of the patient in row i, ticks the sub-tests named and saves them. */
+    static void pick(JobDetailsActivity d, int i, String... subTests) {
+        click(row(root(d), R.id.rv_patient, i), R.id.iv_prescription);
+        SelectTestActivity select = next(d, SelectTestActivity.class);
+        waitFor(() -> rows(root(select), R.id.rv_subtest) > 0);
+        for (int r = 0; r < rows(root(select), R.id.rv_subtest); r++) {
+            CheckBox box = row(root(select), R.id.rv_subtest, r).findViewById(R.id.checkbox);
+            for (String s : subTests) if (s.equals(box.getText().toString())) box.performClick();
+        }
+        click(root(select), R.id.ll_save);
+        assertTrue(select.isFinishing());
+        shadowOf(d).receiveResult(new Intent(d, SelectTestActivity.class), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    static void setDate(View popup, int button, LocalDate date) {
+        click(popup, button);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void offeredBookingsAreAcceptedAndDeclined() {
+        HomeActivity home = signIn();
+        click(root(home), R.id.iv_job);
+        waitFor(() -> rows(root(home), R.id.rv_newJob) == 2);
+        View first = row(root(home), R.id.rv_newJob, 0);
+        assertEquals("BK1008", text(first, R.id.tv_id));
+        assertEquals("Blood Test CBC", text(first, R.id.tv_test));
+        assertEquals("2 Patients", text(first, R.id.tv_number));
+        click(first, R.id.tv_accept);
+        waitForToast("Job BK1008 accepted");
+        waitFor(() -> rows(root(home), R.id.rv_newJob) == 1);
+        assertEquals("BK1009", text(row(root(home), R.id.rv_newJob, 0), R.id.tv_id));
+        click(row(root(home), R.id.rv_newJob, 0), R.id.tv_decline);
+        waitForToast("Job BK1009 cancelled");
+        waitFor(() -> root(home).findViewById(R.id.no_job).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(root(home), R.id.rv_newJob));
+    }
+
+    @Test
+    public void bookingListsShowTheirTabsAndTheDateFilter() {
+        HomeActivity home = signIn();
+        JobSubDetails today = card(home, R.id.cv_today);
+        waitFor(() -> rows(root(today), R.id.rv_orders) == 3);
+        assertEquals("TODAY", text(root(today), R.id.tv_type));
+        assertEquals("1", text(root(today), R.id.tv_complete));
+        click(root(today), R.id.ll3);
+        waitFor(() -> rows(root(today), R.id.rv_orders) == 1);
+        assertEquals("BK1003", text(row(root(today), R.id.rv_orders, 0), R.id.tv_bookingId));
+        assertEquals("Cancelled", text(row(root(today), R.id.rv_orders, 0), R.id.tv_status));
+        JobSubDetails yesterday = card(home, R.id.cv_yesterday);
+        waitFor(() -> rows(root(yesterday), R.id.rv_orders) == 2);
+        JobSubDetails overall = card(home, R.id.cv_overall);
+        waitFor(() -> rows(root(overall), R.id.rv_orders) == 7);
+        click(root(overall), R.id.tv_sort);
+        View p = ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).getRootView();
+        setDate(p, R.id.iv_fromDate, LocalDate.now().minusDays(5));
+        setDate(p, R.id.iv_toDate, LocalDate.now().minusDays(1));
+        click(p, R.id.tv_submit);
+        SortByDateActivity sorted = next(overall, SortByDateActivity.class);
+        waitFor(() -> rows(root(sorted), R.id.rv_orders) == 4);
+        assertEquals(LocalDate.now().minusDays(1).toString(), text(row(root(sorted), R.id.rv_orders, 0), R.id.tv_date));
+        click(row(root(sorted), R.id.rv_orders, 0), R.id.tv_view);
+        assertEquals("4", shadowOf(sorted).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void detailsGiveTheInvoiceAtAHospitalThatHasEveryTestAndShareIt() {
+        HomeActivity home = signIn();
+        JobSubDetails today = card(home, R.id.cv_today);
+        waitFor(() -> rows(root(today), R.id.rv_orders) == 3);
+        click(row(root(today), R.id.rv_orders, 0), R.id.tv_view);
+        JobDetailsActivity d = next(today, JobDetailsActivity.class);
+        View r = root(d);
+        waitFor(() -> rows(r, R.id.rv_patient) == 2);
+        assertEquals("BK1001", text(r, R.id.tv_bookingId));
+        assertEquals("Accepted", text(r, R.id.tv_status));
+        assertEquals("2 Patients", text(r, R.id.tv_number));
+        assertEquals("City Care Hospital\nGS Road, Guwahati", text(r, R.id.tv_hospital));
+        assertEquals("House 12, Ward 3, Rangia", text(r, R.id.tv_address));
+        assertEquals("Ramesh Das", text(row(r, R.id.rv_patient, 0), R.id.tv_name));
+        pick(d, 0, "CBC");
+        assertEquals("CBC", text(row(r, R.id.rv_patient, 0), R.id.tv_test));
+        assertEquals("Done", text(row(r, R.id.rv_patient, 0), R.id.tv_status));
+        pick(d, 1, "CBC", "Lipid Profile");
+        click(r, R.id.ll_save);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_changeHospital) != null);
+        View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Lipid Profile\nis not available in the selected hospital", text(change, R.id.tv_hospital));
+        click(change, R.id.tv_changeHospital);
+        assertEquals(2, rows(r, R.id.rv_hospital));
+        assertEquals("Lifeline Diagnostics", text(row(r, R.id.rv_hospital, 0), R.id.radio));
+        click(row(r, R.id.rv_hospital, 0), R.id.radio);
+        click(r, R.id.ll_change);
+        waitFor(() -> rows(r, R.id.rv_invoice) == 2);
+        assertEquals("2xCBC", text(row(r, R.id.rv_invoice, 0), R.id.tv_test));
+        assertEquals("600", text(row(r, R.id.rv_invoice, 0), R.id.tv_price));
+        assertEquals("1xLipid Profile", text(row(r, R.id.rv_invoice, 1), R.id.tv_test));
+        assertEquals("1200", text(r, R.id.tv_total));
+        click(r, R.id.ll_share);
+        waitForToast("Invoice Shared with Customer");
+    }
+
+    @Test
+    public void helpTicketCarriesJustTheTickedReasonsAndCallAndCashReachTheServer() {
+        HomeActivity home = signIn();
+        JobDetailsActivity d = details(home, "1");
+        click(root(d), R.id.iv_call);
+        waitForToast("Initiating Call. Please Wait");
+        click(root(d), R.id.tv_help);
+        View help = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        row(help, R.id.rv_decline, 0).findViewById(R.id.checkbox).performClick();
+        row(help, R.id.rv_decline, 1).findViewById(R.id.checkbox).performClick();
+        row(help, R.id.rv_decline, 0).findViewById(R.id.checkbox).performClick();
+        click(help, R.id.tv_submit);
+        waitForToast("Ticket raised for BK1001: Customer is not answering to calls");
+        assertEquals("COLLECT CASH", text(root(d), R.id.tv_collect));
+        click(root(d), R.id.ll_collected);
+        waitForToast("Cash Collected");
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void dateFilterNeedsBothDatesInOrder() {
+        HomeActivity home = signIn();
+        JobSubDetails overall = card(home, R.id.cv_overall);
+        click(root(overall), R.id.tv_sort);
+        View p = ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).getRootView();
+        click(p, R.id.tv_submit);
+        assertEquals("Please Select From Date", ShadowToast.getTextOfLatestToast());
+        setDate(p, R.id.iv_fromDate, LocalDate.now().minusDays(20));
+        click(p, R.id.tv_submit);
+        assertEquals("Please Select To Date", ShadowToast.getTextOfLatestToast());
+        setDate(p, R.id.iv_toDate, LocalDate.now().minusDays(30));
+        click(p, R.id.tv_submit);
+        assertEquals("From Date cannot be more than To Date", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(overall).getNextStartedActivity());
+        setDate(p, R.id.iv_fromDate, LocalDate.now().minusDays(40));
+        click(p, R.id.tv_submit);
+        SortByDateActivity none = next(overall, SortByDateActivity.class);
+        waitFor(() -> none.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void invoiceNeedsEveryPatientsTestsAndCountsOnlyItsOwnBooking() {
+        HomeActivity home = signIn();
+        JobDetailsActivity first = details(home, "1");
+        click(root(first), R.id.ll_save);
+        assertEquals("Please fill all patient test", ShadowToast.getTextOfLatestToast());
+        pick(first, 0, "CBC");
+        click(root(first), R.id.ll_save);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, root(first).findViewById(R.id.rl_invoice).getVisibility());
+        JobDetailsActivity second = details(home, "7");
+        assertEquals(View.GONE, row(root(second), R.id.rv_patient, 0).findViewById(R.id.ll_test).getVisibility());
+        pick(second, 0, "Blood Sugar");
+        click(root(second), R.id.ll_save);
+        waitFor(() -> rows(root(second), R.id.rv_invoice) == 1);
+        assertEquals("1xBlood Sugar", text(row(root(second), R.id.rv_invoice, 0), R.id.tv_test));
+        assertEquals("150", text(root(second), R.id.tv_total));
+    }
+}
