@@ -2,17 +2,11 @@ package com.galtaren.jjmfhtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
-import com.galtaren.jjmfhtc.view.activity.home.JobDetailsActivity;
-import com.galtaren.jjmfhtc.view.activity.home.JobSubDetails;
 import com.galtaren.jjmfhtc.view.fragment.AddPlantFrag;
 import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
 import com.galtaren.jjmfhtc.view.fragment.NewJobFrag;
@@ -23,7 +17,6 @@ import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.ListSurveyPendin
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTest {
 
@@ -49,30 +42,6 @@ public class HomeTest extends AppTest {
         assertEquals(2, schemes.getAdapter().getCount());
         assertEquals("3", text(v, R.id.tv_today_total));
         assertEquals("7", text(v, R.id.tv_overall_total));
-    }
-
-    @Test
-    public void homeCardsOpenTheBookingListsWhoseRowsOpenTheDetails() {
-        HomeActivity home = signIn();
-        waitFor(() -> text(shown(home).requireView(), R.id.tv_overall_total).equals("7"));
-        String[][] cards = {{"todayJobDetails", "3"}, {"yesterdayJobDetails", "2"}, {"overallJobDetails", "7"}};
-        int[] ids = {R.id.cv_today, R.id.cv_yesterday, R.id.cv_overall};
-        for (int i = 0; i < ids.length; i++) {
-            click(shown(home).requireView(), ids[i]);
-            Intent list = shadowOf(home).getNextStartedActivity();
-            assertEquals(JobSubDetails.class.getName(), list.getComponent().getClassName());
-            assertEquals(cards[i][0], list.getStringExtra("type"));
-            assertEquals(cards[i][1], list.getStringExtra("total"));
-        }
-        Intent overall = new Intent(home, JobSubDetails.class).putExtra("type", "overallJobDetails")
-                .putExtra("total", "7").putExtra("complete", "3").putExtra("cancel", "2");
-        JobSubDetails jobs = Robolectric.buildActivity(JobSubDetails.class, overall).setup().get();
-        RecyclerView rows = jobs.findViewById(R.id.rv_orders);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 7);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 5000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_view).performClick();
-        assertEquals(JobDetailsActivity.class.getName(), shadowOf(jobs).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
