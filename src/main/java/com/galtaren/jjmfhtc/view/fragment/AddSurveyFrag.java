@@ -35,8 +35,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.galtaren.jjmfhtc.R;
 import com.galtaren.jjmfhtc.interfaces.AddSurveyInterface;
@@ -235,28 +233,7 @@ public class AddSurveyFrag extends Fragment implements AddSurveyInterface, View.
     public void OnAddSurveySuccess(AddSurveyResponse response) {
         hideLoading();
         utils.showToast(getActivity(), "Survey submitted successfully");
-        replaceFragment(new HomeFrag(), "HOME");
-    }
-
-    /**
-     * Swaps the given fragment into R.id.frag_container, the same way AddPlantFrag does.
-     */
-    public void replaceFragment(Fragment fragment, String tag) {
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        if (fm != null) {
-            FragmentTransaction fragmentTransaction = fm.beginTransaction();
-
-            Fragment f = fm.findFragmentByTag(tag);
-            if (f != null && f.getClass().equals(fragment.getClass())) {
-                fragmentTransaction.replace(R.id.frag_container, fragment).commit();
-            } else {
-                if (!tag.equals("home")) {
-                    fragmentTransaction.replace(R.id.frag_container, fragment, tag).addToBackStack(null).commit();
-                } else {
-                    fragmentTransaction.replace(R.id.frag_container, fragment, tag).commit();
-                }
-            }
-        }
+        ((HomeActivity) getActivity()).replaceFragment(new HomeFrag(), "HOME");
     }
 
     /**
