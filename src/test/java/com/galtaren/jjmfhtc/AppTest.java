@@ -6,12 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.Manifest;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -25,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.galtaren.jjmfhtc.view.activity.ImagePickerActivity;
 import com.galtaren.jjmfhtc.view.activity.Login;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.karumi.dexter.Dexter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,31 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -67,9 +53,14 @@ public abstract class AppTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         server = StubServer.start(0);
         System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        // Dexter keeps a request that was never answered (permissions not granted) in a static field,
+        // which outlives the previous test's application and refuses every later request.
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
     @After
@@ -80,10 +71,15 @@ public abstract class AppTest {
 
     /** A JSON request of the demo user straight to the stand-in (to set up or read its state); its answer. */
     protected String post(String path, String json) throws IOException {
+        return post("demo:demo123", path, json);
+    }
+
+    /** The same as the user "name:password" (form fields may go in the path's query). */
+    protected String post(String credentials, String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/JJM/v1/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo:demo123".getBytes()));
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes()));
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
@@ -143,45 +139,18 @@ public abstract class AppTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.frag_container);
     }
 
-    /** Grants the location, camera and storage permissions (Dexter checks them) and gives GPS a last known position. */
-    public static void allowAndLocate() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(26.45);
-        here.setLongitude(91.62);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    /** Waits for the latest dialog to be the one titled title and taps its positive button. */
+    public static void confirm(String title) {
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
+                && title.equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle())));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Taps the picture view, chooses "Choose from Library", and answers the started ImagePickerActivity with a small JPEG. */
-    public static void pickPicture(Activity activity, View picture) throws IOException {
+    /** Taps the picture view, chooses "Choose from Library" and hands the picker a gallery picture (pickPicture(host)). */
+    public static void pickPicture(Activity host, View picture) throws IOException {
         picture.performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        File file = new File(activity.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file)));
-    }
-
-    /** The stand-in's JSON answer to path (under /JJM/v1/) for "user:password"; body: JSON, form fields, or null. */
-    public JsonObject ask(String credentials, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/JJM/v1/" + path).openConnection();
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
+        pickPicture(host);
     }
 
     /** A width x height JPEG file, as a device's gallery would hold it. */

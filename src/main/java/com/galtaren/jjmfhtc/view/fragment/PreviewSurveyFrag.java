@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.galtaren.jjmfhtc.R;
 import com.galtaren.jjmfhtc.interfaces.PreviewSurveyInterface;
+import com.galtaren.jjmfhtc.model.addsurvey.BeneficiarySurveyObj;
 import com.galtaren.jjmfhtc.model.survey.ResponseBeneficiarySurvey;
 import com.galtaren.jjmfhtc.presenter.PreviewSurveyPresenter;
 import com.galtaren.jjmfhtc.utils.Constant;
@@ -24,6 +26,7 @@ import com.galtaren.jjmfhtc.utils.utils;
 import com.galtaren.jjmfhtc.view.activity.Login;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
 import com.galtaren.jjmfhtc.web.RetrofitClient;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.net.URI;
@@ -57,6 +60,11 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
 
     private String token = "";
     private PhotoView photoView;
+    /**
+     * The beneficiary whose survey is shown, from the "beneficiaryId" argument of the completed list.
+     */
+    private Long beneficiaryId;
+    private TextView tvBeneficiaryName, tvMobileNumber, tvAlternateNumber, tvFhtcWaterTest, tvTraditionalWaterTest, tvH2sProvided, tvLocation;
 
     public PreviewSurveyFrag() {
     }
@@ -76,6 +84,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            beneficiaryId = getArguments().getLong("beneficiaryId");
         }
     }
 
@@ -83,9 +92,9 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_add_plant, container, false);
+        View view = inflater.inflate(R.layout.fragment_preview_survey, container, false);
         initView(view);
-        ((HomeActivity) getActivity()).getSupportActionBar().setTitle("CMIPP : Add Plant");
+        ((HomeActivity) getActivity()).getSupportActionBar().setTitle("JJM : Survey Preview");
         ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         return view;
     }
@@ -105,6 +114,14 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
         not_available = view.findViewById(R.id.not_available);
         no_internet = view.findViewById(R.id.no_internet);
         ll_main = view.findViewById(R.id.ll_main);
+        tvBeneficiaryName = view.findViewById(R.id.tv_beneficiary_name);
+        tvMobileNumber = view.findViewById(R.id.tv_mobile_number);
+        tvAlternateNumber = view.findViewById(R.id.tv_alternate_number);
+        tvFhtcWaterTest = view.findViewById(R.id.tv_fhtc_water_test);
+        tvTraditionalWaterTest = view.findViewById(R.id.tv_traditional_water_test);
+        tvH2sProvided = view.findViewById(R.id.tv_h2s_provided);
+        tvLocation = view.findViewById(R.id.tv_location);
+        photoView = view.findViewById(R.id.photoView);
         if (Constant.isConnectingToInternet(getActivity())) {
             checkAddPlantStatus();
         } else {
@@ -149,6 +166,34 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
     @Override
     public void OnFetchSurveyDataSuccess(ResponseBeneficiarySurvey response) {
         hideLoading();
+        // The reply holds every survey of the user; only the given beneficiary's one is shown.
+        for (BeneficiarySurveyObj survey : response.getResponse()) {
+            if (beneficiaryId.equals(survey.getBeneficiary_id())) {
+                tvBeneficiaryName.setText("Name: " + survey.getBeneficiary_name());
+                tvMobileNumber.setText("Mobile Number: " + survey.getMobile_number());
+                tvAlternateNumber.setText("Alternate Number: " + survey.getAlternate_number());
+                tvFhtcWaterTest.setText("FHTC water tested: " + survey.getFhtc_water_test() + readings(survey.getFhtc_ph(), survey.getFhtc_turbidity(), survey.getFhtc_caco3(), survey.getFhtc_chloride_total_mgl(), survey.getFhtc_chloride_residual_mgl(), survey.getFhtc_iron(), survey.getFhtc_sulphate(), survey.getFhtc_nitrate(), survey.getFhtc_bacteriological()));
+                tvTraditionalWaterTest.setText("Traditional source tested: " + survey.getTraditional_water_test() + readings(survey.getTraditional_ph(), survey.getTraditional_turbidity(), survey.getTraditional_caco3(), survey.getTraditional_chloride_total_mgl(), survey.getTraditional_chloride_residual_mgl(), survey.getTraditional_iron(), survey.getTraditional_sulphate(), survey.getTraditional_nitrate(), survey.getTraditional_bacteriological()));
+                tvH2sProvided.setText("H2S vial provided: " + survey.getH2s_provided());
+                tvLocation.setText("Location: " + survey.getLatitude() + ", " + survey.getLongitude());
+                // fhtcImage is the tap-connection photo as a "data:image/jpeg;base64,..." string.
+                Glide.with(this).load(survey.getFhtcImage()).into(photoView);
+            }
+        }
+    }
+
+    /**
+     * One line per reading that was recorded, in the order of the survey form.
+     */
+    private String readings(String... values) {
+        String[] labels = {"pH", "Turbidity", "CaCO3", "Chloride total (mg/l)", "Chloride residual (mg/l)", "Iron", "Sulphate", "Nitrate", "Bacteriological"};
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < labels.length; i++) {
+            if (values[i] != null) {
+                text.append("\n").append(labels[i]).append(": ").append(values[i]);
+            }
+        }
+        return text.toString();
     }
 
     @Override

@@ -567,7 +567,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
             } else if (district.getDistId() == 0l) {
                 utils.showToast(getActivity(), "Please select district");
             } else if (zip.trim().isEmpty()) {
-                utils.showToast(getActivity(), "Enter Institute City/Village");
+                utils.showToast(getActivity(), "Enter pin code");
             } else if (saplingsCount.trim().isEmpty()) {
                 utils.showToast(getActivity(), "Enter no of saplings to be planted");
             } else if (spaceAvailable.trim().isEmpty()) {

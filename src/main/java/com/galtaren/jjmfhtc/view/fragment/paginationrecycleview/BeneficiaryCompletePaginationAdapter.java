@@ -85,6 +85,12 @@ public class BeneficiaryCompletePaginationAdapter extends RecyclerView.Adapter<R
                 beneficiaryViewHolder.tvFatherHusbandName.setText("Father Name: " + item.getBeneficiaryFatherHusbandName());
                 beneficiaryViewHolder.tvFhtcID.setText("FHTC ID : " + item.getFhtcId());
 
+                beneficiaryViewHolder.btnBRPreview.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        replaceFragment(item.getBeneficiaryId());
+                    }
+                });
 
                 break;
 
@@ -122,10 +128,14 @@ public class BeneficiaryCompletePaginationAdapter extends RecyclerView.Adapter<R
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        // Only reads the last element; the footer object stays in the list and the row count is
-        // unchanged.
+        // Takes the last element out when it is the footer, the empty object of addLoadingFooter;
+        // a real row there (the second call on the last page) stays.
         int position = listBeneficiary.size() - 1;
         BeneficiaryObj item = getItem(position);
+        if (item.getBeneficiaryId() == null) {
+            listBeneficiary.remove(position);
+            notifyItemRemoved(position);
+        }
     }
 
     public void add(BeneficiaryObj beneficiaryObj) {
@@ -154,8 +164,7 @@ public class BeneficiaryCompletePaginationAdapter extends RecyclerView.Adapter<R
      */
     public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Only three of these views are looked up; tvMobileNumber and btnBRPreview are never
-         * assigned.
+         * tvMobileNumber is never looked up; btnBRPreview opens the row's preview.
          */
         private TextView tvBeneficiaryName,tvFatherHusbandName, tvFhtcID, tvMobileNumber;
         private TextView btnBRPreview;
@@ -166,6 +175,7 @@ public class BeneficiaryCompletePaginationAdapter extends RecyclerView.Adapter<R
             tvBeneficiaryName=itemView.findViewById(R.id.tvBeneficiaryName);
             tvFatherHusbandName = itemView.findViewById(R.id.tvFatherHusbandName);
             tvFhtcID = itemView.findViewById(R.id.tvFhtcID);
+            btnBRPreview = itemView.findViewById(R.id.btnBRPreview);
 
 
 

@@ -124,8 +124,14 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
+        // Takes the last element out when it is the footer, the empty object of addLoadingFooter;
+        // a real row there (the second call on the last page) stays.
         int position = listPlant.size() - 1;
         PlantObj result = getItem(position);
+        if (result.getPlantId() == null) {
+            listPlant.remove(position);
+            notifyItemRemoved(position);
+        }
 
     }
 

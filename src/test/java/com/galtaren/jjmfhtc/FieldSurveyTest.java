@@ -1,0 +1,235 @@
+package com.galtaren.jjmfhtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.galtaren.jjmfhtc.view.fragment.AddPlantFrag;
+import com.galtaren.jjmfhtc.view.fragment.AddSurveyFrag;
+import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
+import com.galtaren.jjmfhtc.view.fragment.PreviewSurveyFrag;
+import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.BeneficiaryCompletePaginationAdapter;
+import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.PaginationAdapter;
+import com.galtaren.jjmfhtc.view.fragment.RegistrationUpdateFrag;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import stubserver.StubServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+public class FieldSurveyTest extends AppTest {
+
+    /** Opens the profile from the home screen's bar, waits for the stored registration and fills the fields it does not load. */
+    static View profile(HomeActivity home) {
+        click(home.getWindow().getDecorView(), R.id.iv_profile);
+        assertTrue(shown(home) instanceof RegistrationUpdateFrag);
+        View form = shown(home).requireView();
+        waitFor(() -> ((TextInputLayout) form.findViewById(R.id.et_name)).getEditText().getText().toString().equals("Demo Sarathi"));
+        int[] ids = {R.id.et_email, R.id.et_designation, R.id.et_inst_name, R.id.et_inst_address, R.id.et_city_village, R.id.et_zip, R.id.et_saplings_count, R.id.et_space_available};
+        String[] values = {"demo@example.org", "Head Master", "PHE Division Rangia", "Station Road", "Rangia", "781354", "12", "250"};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextInputLayout) form.findViewById(ids[i])).getEditText().setText(values[i]);
+        }
+        ((Spinner) form.findViewById(R.id.spinner_department)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinner_category)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinner_district)).setSelection(1);
+        return form;
+    }
+
+    /** A small JPEG as the data URI the app sends. */
+    static String dataUri() throws IOException {
+        return "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(Files.readAllBytes(jpeg(40, 30).toPath()));
+    }
+
+    static void tab(HomeActivity home, int item) {
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
+    }
+
+    @Test
+    public void addPlantStoresNameFlagsPhotoAndPosition() throws Exception {
+        allowDevice();
+        HomeActivity home = signIn();
+        tab(home, R.id.nav_add_plant);
+        View form = shown(home).requireView();
+        assertTrue(shown(home) instanceof AddPlantFrag);
+        ((EditText) form.findViewById(R.id.edit_plant_name)).setText("Aam, Mango tree (আম )");
+        click(form, R.id.plant_medicine);
+        click(form, R.id.plant_fruit);
+        pickPicture(home, form.findViewById(R.id.iv_plant));
+        click(form, R.id.button_add_plant_submit);
+        waitFor(() -> shown(home) instanceof HomeFrag);
+        String plants = post("api/user/listPlantUser", "{}");
+        assertTrue(plants.contains("\"plant_name\":\"Aam, Mango tree (আম )\",\"plant_image\":\"api/user/loadPlantImage/1\",\"plant_significance\":\"Medicinal, Fruit\""));
+        assertTrue(plants.contains("\"latitude\":\"26.447\",\"longitude\":\"91.615\""));
+    }
+
+    @Test
+    public void plantListPagesTheUsersPlantsWithTheirPictures() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            post("api/user/addPlant?plant_name=Plant+" + i + "&plant_pic=" + URLEncoder.encode(dataUri(), StandardCharsets.UTF_8), "{}");
+        }
+        HomeActivity home = signIn();
+        tab(home, R.id.nav_plants);
+        RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewPlantObj);
+        PaginationAdapter plants = (PaginationAdapter) list.getAdapter();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && ((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_plant)).getDrawable() != null);
+        assertEquals("Plant Name: Plant 1", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvPlantName));
+        list.scrollToPosition(plants.getItemCount() - 1);
+        waitFor(() -> "Plant 11".equals(plants.getItem(plants.getItemCount() - 1).getPlantName()));
+        assertEquals(11, plants.getItemCount());
+    }
+
+    @Test
+    public void completedListPagesAndPreviewShowsThatBeneficiarysSurvey() throws Exception {
+        for (int id = 1001; id <= 1011; id++) {
+            post("api/user/addSurveyNew", "{\"beneficiary_id\":" + id + ",\"mobile_number\":\"90000" + id + "\"" + (id != 1002 ? ""
+                    : ",\"beneficiary_name\":\"Bina Kalita\",\"fhtc_water_test\":\"Y\",\"fhtc_ph\":\"7.2\",\"fhtc_iron\":\"0.1\","
+                    + "\"traditional_water_test\":\"N\",\"h2s_provided\":\"Y\",\"fhtcImage\":\"" + dataUri() + "\"") + "}");
+        }
+        HomeActivity home = signIn();
+        tab(home, R.id.nav_complete_survey);
+        RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
+        BeneficiaryCompletePaginationAdapter rows = (BeneficiaryCompletePaginationAdapter) list.getAdapter();
+        waitFor(() -> rows.getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> Long.valueOf(1011).equals(rows.getItem(rows.getItemCount() - 1).getBeneficiaryId()));
+        assertEquals(11, rows.getItemCount());
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        click(list.findViewHolderForAdapterPosition(1).itemView, R.id.btnBRPreview);
+        assertTrue(shown(home) instanceof PreviewSurveyFrag);
+        View preview = shown(home).requireView();
+        waitFor(() -> text(preview, R.id.tv_mobile_number).equals("Mobile Number: 900001002"));
+        assertEquals("Name: Bina Kalita", text(preview, R.id.tv_beneficiary_name));
+        assertEquals("FHTC water tested: Y\npH: 7.2\nIron: 0.1", text(preview, R.id.tv_fhtc_water_test));
+        assertEquals("H2S vial provided: Y", text(preview, R.id.tv_h2s_provided));
+        waitFor(() -> ((ImageView) preview.findViewById(R.id.photoView)).getDrawable() != null);
+    }
+
+    @Test
+    public void pendingStripAndListFilterByNameAndARowOpensTheSurvey() {
+        allowDevice();
+        HomeActivity home = signIn();
+        RecyclerView strip = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
+        waitFor(() -> strip.getAdapter().getItemCount() == 12);
+        tab(home, R.id.nav_pending_survey);
+        RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        click(home.getWindow().getDecorView(), R.id.action_search);
+        ((EditText) home.findViewById(androidx.appcompat.R.id.search_src_text)).setText("kal");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Name: Bina Kalita", text(row, R.id.tvBeneficiaryName));
+        click(row, R.id.btnBRPending);
+        assertTrue(shown(home) instanceof AddSurveyFrag);
+        assertEquals(1002L, shown(home).requireArguments().getLong("beneficiaryId"));
+    }
+
+    @Test
+    public void profileIsUpdatedAndResubmittedAndShowsTheNominationPicture() throws Exception {
+        allowDevice();
+        HomeActivity home = signIn();
+        View form = profile(home);
+        pickPicture(home, form.findViewById(R.id.ivNomination));
+        click(form, R.id.button_update_registration);
+        confirm("Success!");
+        waitFor(() -> shown(home) instanceof HomeFrag);
+        assertTrue(post("api/user/getRegistrationData", "{}").contains("\"designation\":\"Head Master\",\"department\":\"1\""));
+        View again = profile(home);
+        waitFor(() -> ((ImageView) again.findViewById(R.id.ivNomination)).getDrawable() != null);
+        click(again, R.id.button_resubmit_registration);
+        confirm("Confirm!");
+        confirm("Success!");
+        waitFor(() -> shown(home) instanceof HomeFrag);
+        assertTrue(post("api/user/getRegistrationData", "{}").contains("\"status\":\"RESUBMITTED\""));
+    }
+
+    @Test
+    public void chosenLanguageIsSelectedAgainWhenHomeReopens() {
+        HomeActivity home = signIn();
+        Spinner language = shown(home).requireView().findViewById(R.id.languageSpinner);
+        waitFor(() -> language.getCount() == 3);
+        language.setSelection(2);
+        tab(home, R.id.nav_plants);
+        click(home.getWindow().getDecorView(), R.id.iv_home);
+        Spinner again = shown(home).requireView().findViewById(R.id.languageSpinner);
+        waitFor(() -> again.getCount() == 3);
+        assertEquals("BENGALI", again.getSelectedItem());
+    }
+
+    @Test
+    public void plantChecksGiveTheirMessagesAndFlagNClosesTheForm() throws Exception {
+        allowDevice();
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        HomeActivity home = signIn();
+        tab(home, R.id.nav_add_plant);
+        View form = shown(home).requireView();
+        click(form, R.id.button_add_plant_submit);
+        waitForToast("Please Enter Plant Name");
+        ((EditText) form.findViewById(R.id.edit_plant_name)).setText("Neem");
+        click(form, R.id.button_add_plant_submit);
+        waitForToast("Please capture photo of the plant");
+        pickPicture(home, form.findViewById(R.id.iv_plant));
+        click(form, R.id.button_add_plant_submit);
+        waitForToast("Location information not found");
+        assertTrue(post("api/user/countPlantUser", "{}").contains("\"total\":0"));
+
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/server/seed.json")).replace("\"plantationFlag\": \"Y\"", "\"plantationFlag\": \"N\""));
+        server.stop();
+        server = StubServer.start(0, seed.getPath());
+        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        tab(home, R.id.nav_plants);
+        tab(home, R.id.nav_add_plant);
+        View closed = shown(home).requireView();
+        waitFor(() -> closed.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, closed.findViewById(R.id.ll_main).getVisibility());
+    }
+
+    @Test
+    public void emptyListsShowNoData() {
+        HomeActivity home = signIn();
+        tab(home, R.id.nav_complete_survey);
+        View surveys = shown(home).requireView();
+        waitFor(() -> surveys.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        tab(home, R.id.nav_plants);
+        View plants = shown(home).requireView();
+        waitFor(() -> plants.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void profileChecksThePinCode() {
+        allowDevice();
+        HomeActivity home = signIn();
+        View form = profile(home);
+        ((TextInputLayout) form.findViewById(R.id.et_zip)).getEditText().setText("");
+        click(form, R.id.button_update_registration);
+        waitForToast("Enter pin code");
+        ((TextInputLayout) form.findViewById(R.id.et_zip)).getEditText().setText("78135");
+        click(form, R.id.button_update_registration);
+        waitForToast("Please enter valid pin code");
+    }
+}
