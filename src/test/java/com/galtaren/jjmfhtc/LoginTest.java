@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -18,10 +19,17 @@ import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
+
+    @Test
+    public void launcherIsLogin() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(Login.class.getName(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+    }
 
     @Test
     public void signInReachesHomeWithTheUsersName() {
