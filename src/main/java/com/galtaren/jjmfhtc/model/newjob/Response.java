@@ -1,14 +1,13 @@
 package com.galtaren.jjmfhtc.model.newjob;
 
-import com.galtaren.jjmfhtc.model.currentjob.SubTest;
-import com.galtaren.jjmfhtc.model.currentjob.Test;
+import com.galtaren.jjmfhtc.model.joblist.Booking;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model of a booking offered to the user.
+ * Gson model of a booking offered to the user: a job list's booking with its id.
  */
-public class Response {
+public class Response extends Booking {
 
     /**
      * The booking's id, sent to accept or decline it.
@@ -16,27 +15,6 @@ public class Response {
     @SerializedName("id")
     @Expose
     private Integer id;
-    /**
-     * The booking number shown to the user.
-     */
-    @SerializedName("booking_id")
-    @Expose
-    private String bookingId;
-    @SerializedName("booking_date")
-    @Expose
-    private String bookingDate;
-    @SerializedName("bookingtime")
-    @Expose
-    private String bookingtime;
-    @SerializedName("members")
-    @Expose
-    private Integer members;
-    @SerializedName("test")
-    @Expose
-    private Test test;
-    @SerializedName("sub_test")
-    @Expose
-    private SubTest subTest;
 
     public Integer getId() {
         return id;
@@ -44,53 +22,5 @@ public class Response {
 
     public void setId(Integer id) {
         this.id = id;
-    }
-
-    public String getBookingId() {
-        return bookingId;
-    }
-
-    public void setBookingId(String bookingId) {
-        this.bookingId = bookingId;
-    }
-
-    public String getBookingDate() {
-        return bookingDate;
-    }
-
-    public void setBookingDate(String bookingDate) {
-        this.bookingDate = bookingDate;
-    }
-
-    public String getBookingtime() {
-        return bookingtime;
-    }
-
-    public void setBookingtime(String bookingtime) {
-        this.bookingtime = bookingtime;
-    }
-
-    public Integer getMembers() {
-        return members;
-    }
-
-    public void setMembers(Integer members) {
-        this.members = members;
-    }
-
-    public Test getTest() {
-        return test;
-    }
-
-    public void setTest(Test test) {
-        this.test = test;
-    }
-
-    public SubTest getSubTest() {
-        return subTest;
-    }
-
-    public void setSubTest(SubTest subTest) {
-        this.subTest = subTest;
     }
 }

@@ -1,48 +1,9 @@
 package com.galtaren.jjmfhtc.model.sort;
 
-import com.galtaren.jjmfhtc.model.joblist.Booking;
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.galtaren.jjmfhtc.model.joblist.Datum;
 
 /**
- * Gson model of one booking between the filter's two dates.
+ * Gson model of one booking between the filter's two dates: the same row as a job list's.
  */
-public class Response {
-
-    /**
-     * The booking's id, which opens its details (not the booking number).
-     */
-    @SerializedName("booking_id")
-    @Expose
-    private Integer bookingId;
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("booking")
-    @Expose
-    private Booking booking;
-
-    public Integer getBookingId() {
-        return bookingId;
-    }
-
-    public void setBookingId(Integer bookingId) {
-        this.bookingId = bookingId;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public Booking getBooking() {
-        return booking;
-    }
-
-    public void setBooking(Booking booking) {
-        this.booking = booking;
-    }
+public class Response extends Datum {
 }
