@@ -113,7 +113,7 @@ public class StubServer {
         Map<String, String> form = parse(ex.getRequestURI().getRawQuery());
         boolean isForm = type.startsWith("application/x-www-form-urlencoded");
         if (isForm) form.putAll(parse(body));
-        JsonElement json = !isForm && body.trim().startsWith("{") ? JsonParser.parseString(body) : null;
+        JsonObject json = !isForm && body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
         List<String> auth = ex.getRequestHeaders().get("Authorization");
 
         synchronized (state) {
@@ -371,16 +371,19 @@ class State {
         return false;
     }
 
+    /** The seed's id/name table under the keys the app reads. */
+    private static JsonArray table(JsonArray rows, String idKey, String nameKey) {
+        JsonArray list = new JsonArray();
+        rows.forEach(r -> list.add(obj(idKey, r.getAsJsonObject().get("id"), nameKey, r.getAsJsonObject().get("name"))));
+        return list;
+    }
+
     Reply departments() {
-        List<JsonObject> list = new ArrayList<>();
-        departments.forEach(d -> list.add(obj("deptId", d.getAsJsonObject().get("id"), "deptName", d.getAsJsonObject().get("name"))));
-        return ok(obj("status", 200, "deptList", array(list)));
+        return ok(obj("status", 200, "deptList", table(departments, "deptId", "deptName")));
     }
 
     Reply districts() {
-        List<JsonObject> list = new ArrayList<>();
-        districts.forEach(d -> list.add(obj("distId", d.getAsJsonObject().get("id"), "distName", d.getAsJsonObject().get("name"))));
-        return ok(obj("status", 200, "distList", array(list)));
+        return ok(obj("status", 200, "distList", table(districts, "distId", "distName")));
     }
 
     Reply nominationImage(JsonObject user) {
@@ -395,7 +398,7 @@ class State {
 
     // ---- the paths that need the Basic header ----
 
-    Reply api(JsonObject user, String p, Map<String, String> form, JsonElement body) {
+    Reply api(JsonObject user, String p, Map<String, String> form, JsonObject body) {
         if (p.startsWith("agent/jobSubDetails/")) return jobSubDetails(user, p.substring("agent/jobSubDetails/".length()));
         if (p.startsWith("agent/selectSubTest/")) return selectSubTest(p.substring("agent/selectSubTest/".length()));
         switch (p) {
@@ -490,8 +493,7 @@ class State {
     }
 
     private Reply dashboard(JsonObject user) {
-        List<JsonObject> villageList = new ArrayList<>(), schemeList = new ArrayList<>();
-        villages.forEach(v -> villageList.add(obj("villageId", v.getAsJsonObject().get("id"), "villageName", v.getAsJsonObject().get("name"))));
+        List<JsonObject> schemeList = new ArrayList<>();
         for (JsonElement e : schemes) {
             int id = num(e.getAsJsonObject(), "id");
             long total = beneficiaries.stream().filter(b -> num(b, "schemeId") == id).count();
@@ -502,7 +504,7 @@ class State {
         String today = LocalDate.now().toString();
         long surveyedToday = surveys.stream().filter(s -> str(user, "username").equals(str(s, "_user")) && today.equals(str(s, "_date"))).count();
         JsonObject u = obj("name", user.get("name"), "mobile", user.get("mobile_number"),
-                "villagesMapped", array(villageList), "shgBean", obj("shg_name", shg.get("name"), "shg_id", shg.get("id")),
+                "villagesMapped", table(villages, "villageId", "villageName"), "shgBean", obj("shg_name", shg.get("name"), "shg_id", shg.get("id")),
                 "schemesMapped", array(schemeList), "totalSurvey", surveyedBy(user).size(), "totalSurveyToday", surveyedToday);
         LocalDate now = LocalDate.now();
         JsonObject home = obj("status", 200, "user", u);
@@ -519,9 +521,9 @@ class State {
         home.addProperty(period + "Cancel", String.valueOf(bookingsOf(user, "cancel", from, to).size()));
     }
 
-    private Reply addSurvey(JsonObject user, JsonElement body) {
-        if (body == null || !body.isJsonObject()) return text(500, "Survey body missing");
-        JsonObject s = body.getAsJsonObject().deepCopy();
+    private Reply addSurvey(JsonObject user, JsonObject body) {
+        if (body.size() == 0) return text(500, "Survey body missing");
+        JsonObject s = body.deepCopy();
         JsonObject b = null;
         for (JsonObject x : pending()) if (s.has("beneficiary_id") && num(x, "id") == num(s, "beneficiary_id")) b = x;
         if (b == null) return text(500, "Beneficiary is not pending survey");
@@ -694,8 +696,7 @@ class State {
         return ok(obj("status", 200, "response", array(list)));
     }
 
-    private Reply generateInvoice(JsonObject user, JsonElement body) {
-        JsonObject m = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    private Reply generateInvoice(JsonObject user, JsonObject m) {
         JsonObject b = booking(str(m, "booking_id"));
         if (b == null || !taken(b, user) || !"Accepted".equals(str(b, "status"))) return text(500, "No accepted job to invoice");
         JsonObject h = m.has("hospital_id") && !m.get("hospital_id").isJsonNull() ? hospital(num(m, "hospital_id")) : null;
@@ -752,8 +753,7 @@ class State {
         return answer(true, "Cash collected for " + str(b, "bookingId"));
     }
 
-    private Reply raiseTicket(JsonObject user, JsonElement body) {
-        JsonObject m = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    private Reply raiseTicket(JsonObject user, JsonObject m) {
         JsonObject b = booking(str(m, "booking_id"));
         if (b == null || !(taken(b, user) || offeredTo(b, user))) return answer(false, "No such job");
         List<String> reasons = new ArrayList<>();
@@ -766,8 +766,7 @@ class State {
 
     // ---- the telephony stand-in ----
 
-    Reply makeCall(JsonElement body) {
-        JsonObject m = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    Reply makeCall(JsonObject m) {
         for (String key : new String[]{"k_number", "agent_number", "customer_number", "caller_id"}) {
             String v = str(m, key);
             if (v == null || !v.matches("\\+\\d{10,13}")) return json(400, obj("error", obj("status", "error", "message", "Invalid " + key)));
