@@ -1,5 +1,6 @@
 package com.galtaren.jjmfhtc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.galtaren.jjmfhtc.view.activity.ImagePickerActivity;
 import com.galtaren.jjmfhtc.view.activity.Login;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.karumi.dexter.Dexter;
 
 import org.junit.After;
@@ -106,8 +108,14 @@ public abstract class AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Types into the EditText with that id, or into the EditText of the TextInputLayout with that id. */
+    public static void type(View root, int id, String text) {
+        View field = root.findViewById(id);
+        (field instanceof TextInputLayout ? ((TextInputLayout) field).getEditText() : (EditText) field).setText(text);
     }
 
     public static void click(View root, int id) {
@@ -121,12 +129,18 @@ public abstract class AppTest {
     /** Signs in on the launcher screen as the user given, and opens the home screen that Login starts. */
     public static HomeActivity signIn(String user, String password) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.et_username, user);
-        type(login, R.id.et_password, password);
-        click(login.getWindow().getDecorView(), R.id.btn_login);
+        type(root(login), R.id.et_username, user);
+        type(root(login), R.id.et_password, password);
+        click(root(login), R.id.btn_login);
         waitFor(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return (HomeActivity) Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        return next(login, HomeActivity.class);
+    }
+
+    /** Starts the activity that the given one started last. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static HomeActivity signIn() {

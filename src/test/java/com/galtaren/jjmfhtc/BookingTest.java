@@ -30,10 +30,6 @@ import java.time.LocalDate;
 
 public class BookingTest extends AppTest {
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     static int rows(View root, int list) {
         RecyclerView rv = root.findViewById(list);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -44,13 +40,6 @@ public class BookingTest extends AppTest {
         rv.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idle();
         return rv.getLayoutManager().findViewByPosition(i);
-    }
-
-    /** Starts the activity that the given one started last. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static JobSubDetails card(HomeActivity home, int card) {

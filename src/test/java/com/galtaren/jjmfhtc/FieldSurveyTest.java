@@ -41,14 +41,14 @@ public class FieldSurveyTest extends AppTest {
 
     /** Opens the profile from the home screen's bar, waits for the stored registration and fills the fields it does not load. */
     static View profile(HomeActivity home) {
-        click(home.getWindow().getDecorView(), R.id.iv_profile);
+        click(root(home), R.id.iv_profile);
         assertTrue(shown(home) instanceof RegistrationUpdateFrag);
         View form = shown(home).requireView();
         waitFor(() -> ((TextInputLayout) form.findViewById(R.id.et_name)).getEditText().getText().toString().equals("Demo Sarathi"));
         int[] ids = {R.id.et_email, R.id.et_designation, R.id.et_inst_name, R.id.et_inst_address, R.id.et_city_village, R.id.et_zip, R.id.et_saplings_count, R.id.et_space_available};
         String[] values = {"demo@example.org", "Head Master", "PHE Division Rangia", "Station Road", "Rangia", "781354", "12", "250"};
         for (int i = 0; i < ids.length; i++) {
-            ((TextInputLayout) form.findViewById(ids[i])).getEditText().setText(values[i]);
+            type(form, ids[i], values[i]);
         }
         ((Spinner) form.findViewById(R.id.spinner_department)).setSelection(1);
         ((Spinner) form.findViewById(R.id.spinner_category)).setSelection(1);
@@ -72,7 +72,7 @@ public class FieldSurveyTest extends AppTest {
         tab(home, R.id.nav_add_plant);
         View form = shown(home).requireView();
         assertTrue(shown(home) instanceof AddPlantFrag);
-        ((EditText) form.findViewById(R.id.edit_plant_name)).setText("Aam, Mango tree (আম )");
+        type(form, R.id.edit_plant_name, "Aam, Mango tree (আম )");
         click(form, R.id.plant_medicine);
         click(form, R.id.plant_fruit);
         pickPicture(home, form.findViewById(R.id.iv_plant));
@@ -136,7 +136,7 @@ public class FieldSurveyTest extends AppTest {
         tab(home, R.id.nav_pending_survey);
         RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        click(home.getWindow().getDecorView(), R.id.action_search);
+        click(root(home), R.id.action_search);
         ((EditText) home.findViewById(androidx.appcompat.R.id.search_src_text)).setText("kal");
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -172,7 +172,7 @@ public class FieldSurveyTest extends AppTest {
         waitFor(() -> language.getCount() == 3);
         language.setSelection(2);
         tab(home, R.id.nav_plants);
-        click(home.getWindow().getDecorView(), R.id.iv_home);
+        click(root(home), R.id.iv_home);
         Spinner again = shown(home).requireView().findViewById(R.id.languageSpinner);
         waitFor(() -> again.getCount() == 3);
         assertEquals("BENGALI", again.getSelectedItem());
@@ -188,7 +188,7 @@ public class FieldSurveyTest extends AppTest {
         View form = shown(home).requireView();
         click(form, R.id.button_add_plant_submit);
         waitForToast("Please Enter Plant Name");
-        ((EditText) form.findViewById(R.id.edit_plant_name)).setText("Neem");
+        type(form, R.id.edit_plant_name, "Neem");
         click(form, R.id.button_add_plant_submit);
         waitForToast("Please capture photo of the plant");
         pickPicture(home, form.findViewById(R.id.iv_plant));
@@ -225,10 +225,10 @@ public class FieldSurveyTest extends AppTest {
         allowDevice();
         HomeActivity home = signIn();
         View form = profile(home);
-        ((TextInputLayout) form.findViewById(R.id.et_zip)).getEditText().setText("");
+        type(form, R.id.et_zip, "");
         click(form, R.id.button_update_registration);
         waitForToast("Enter pin code");
-        ((TextInputLayout) form.findViewById(R.id.et_zip)).getEditText().setText("78135");
+        type(form, R.id.et_zip, "78135");
         click(form, R.id.button_update_registration);
         waitForToast("Please enter valid pin code");
     }

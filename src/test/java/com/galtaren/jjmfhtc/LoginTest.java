@@ -43,9 +43,9 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordIsRefusedAndNothingIsKept() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.et_username, "demo");
-        type(login, R.id.et_password, "wrong");
-        click(login.getWindow().getDecorView(), R.id.btn_login);
+        type(root(login), R.id.et_username, "demo");
+        type(root(login), R.id.et_password, "wrong");
+        click(root(login), R.id.btn_login);
         waitForToast("Invalid User Name or Password");
         assertFalse(login.isFinishing());
         assertNull(SharedPreferenceHelper.getInstance().getUserName());
@@ -54,7 +54,7 @@ public class LoginTest extends AppTest {
     @Test
     public void emptyFieldsSendNothing() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        click(login.getWindow().getDecorView(), R.id.btn_login);
+        click(root(login), R.id.btn_login);
         assertEquals("Please enter user name and password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -62,7 +62,7 @@ public class LoginTest extends AppTest {
     @Test
     public void keptUserOpensHomeAtOnceAndRegisterLinkOpensRegistration() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        click(login.getWindow().getDecorView(), R.id.tv_register);
+        click(root(login), R.id.tv_register);
         assertEquals(Registration.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         SharedPreferenceHelper.getInstance().saveUserName("demo");
         Login again = Robolectric.buildActivity(Login.class).setup().get();
@@ -73,13 +73,13 @@ public class LoginTest extends AppTest {
     @Test
     public void forgotPasswordShowsTheServersAnswer() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        click(login.getWindow().getDecorView(), R.id.tv_forgotPassword);
+        click(root(login), R.id.tv_forgotPassword);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText email = (EditText) shadowOf(dialog).getView();
         email.setText("nobody@example.org");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("No user is registered with the e-mail nobody@example.org");
-        click(login.getWindow().getDecorView(), R.id.tv_forgotPassword);
+        click(root(login), R.id.tv_forgotPassword);
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("demo@example.org");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -93,8 +93,8 @@ public class LoginTest extends AppTest {
         for (String[] attempt : tries) {
             shadowOf(home).clickMenuItem(R.id.action_change_password);
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.et_old_password)).setText(attempt[0]);
-            ((EditText) dialog.findViewById(R.id.et_new_password)).setText("secret9");
+            type(dialog.getWindow().getDecorView(), R.id.et_old_password, attempt[0]);
+            type(dialog.getWindow().getDecorView(), R.id.et_new_password, "secret9");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitForToast(attempt[1]);
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Spinner;
@@ -22,32 +21,28 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends AppTest {
 
-    static void fill(Activity a, int id, String text) {
-        ((TextInputLayout) a.findViewById(id)).getEditText().setText(text);
-    }
-
     /** Opens Registration from Login's link, waits for the spinners and fills a valid form (without picture). */
     static Registration filledForm() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        click(login.getWindow().getDecorView(), R.id.tv_register);
-        Registration reg = Robolectric.buildActivity(Registration.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        click(root(login), R.id.tv_register);
+        Registration reg = next(login, Registration.class);
         Spinner district = reg.findViewById(R.id.spinner_district);
         waitFor(() -> district.getCount() == 4);
-        fill(reg, R.id.et_name, "Rima Das");
-        fill(reg, R.id.et_phone, "9000000001");
-        fill(reg, R.id.et_email, "rima@example.org");
-        fill(reg, R.id.et_designation, "Teacher");
+        type(root(reg), R.id.et_name, "Rima Das");
+        type(root(reg), R.id.et_phone, "9000000001");
+        type(root(reg), R.id.et_email, "rima@example.org");
+        type(root(reg), R.id.et_designation, "Teacher");
         ((Spinner) reg.findViewById(R.id.spinner_department)).setSelection(2);
         ((Spinner) reg.findViewById(R.id.spinner_category)).setSelection(3);
-        fill(reg, R.id.et_inst_name, "Rangia HS");
-        fill(reg, R.id.et_inst_address, "Ward 2");
-        fill(reg, R.id.et_city_village, "Rangia");
+        type(root(reg), R.id.et_inst_name, "Rangia HS");
+        type(root(reg), R.id.et_inst_address, "Ward 2");
+        type(root(reg), R.id.et_city_village, "Rangia");
         district.setSelection(1);
-        fill(reg, R.id.et_zip, "781354");
-        fill(reg, R.id.et_saplings_count, "5");
-        fill(reg, R.id.et_space_available, "100");
-        fill(reg, R.id.et_password, "secret1");
-        fill(reg, R.id.et_confirm_password, "secret1");
+        type(root(reg), R.id.et_zip, "781354");
+        type(root(reg), R.id.et_saplings_count, "5");
+        type(root(reg), R.id.et_space_available, "100");
+        type(root(reg), R.id.et_password, "secret1");
+        type(root(reg), R.id.et_confirm_password, "secret1");
         return reg;
     }
 
@@ -56,7 +51,7 @@ public class RegistrationTest extends AppTest {
         allowDevice();
         Registration reg = filledForm();
         pickPicture(reg, reg.findViewById(R.id.ivNomination));
-        click(reg.getWindow().getDecorView(), R.id.ll_registration);
+        click(root(reg), R.id.ll_registration);
         confirm("Registration is successful");
         waitFor(reg::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -69,16 +64,16 @@ public class RegistrationTest extends AppTest {
     public void formChecksStopTheSendAndADuplicateMobileShowsTheServersMessage() throws Exception {
         allowDevice();
         Registration reg = filledForm();
-        View root = reg.getWindow().getDecorView();
-        fill(reg, R.id.et_name, "Rima 2");
+        View root = root(reg);
+        type(root(reg), R.id.et_name, "Rima 2");
         click(root, R.id.ll_registration);
         assertEquals(Color.YELLOW, ((TextInputLayout) reg.findViewById(R.id.et_name)).getEditText().getCurrentTextColor());
         assertNull(ShadowToast.getTextOfLatestToast());
-        fill(reg, R.id.et_name, "Rima Das");
-        fill(reg, R.id.et_phone, "98765 43210");
+        type(root(reg), R.id.et_name, "Rima Das");
+        type(root(reg), R.id.et_phone, "98765 43210");
         click(root, R.id.ll_registration);
         assertEquals("Please enter valid Mobile Number", ShadowToast.getTextOfLatestToast());
-        fill(reg, R.id.et_phone, "9876543210");
+        type(root(reg), R.id.et_phone, "9876543210");
         click(root, R.id.ll_registration);
         assertEquals("Please capture/select nomination letter signed by head of Institute", ShadowToast.getTextOfLatestToast());
         pickPicture(reg, reg.findViewById(R.id.ivNomination));

@@ -13,7 +13,6 @@ import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
 import com.galtaren.jjmfhtc.view.fragment.AddSurveyFrag;
 import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,17 +30,13 @@ public class SurveyTest extends AppTest {
         return (AddSurveyFrag) shown(home);
     }
 
-    private static void typeMobile(View form, String number) {
-        ((TextInputLayout) form.findViewById(R.id.edit_mobile_number)).getEditText().setText(number);
-    }
-
     @Test
     public void pendingBeneficiaryIsSurveyedWithAPhoto() throws Exception {
         allowDevice();
         HomeActivity home = signIn();
         View form = openSurveyOfFirstPending(home).requireView();
         assertEquals("Anjali Das", text(form, R.id.tv_beneficiary_name));
-        typeMobile(form, "9123456780");
+        type(form, R.id.edit_mobile_number, "9123456780");
         click(form, R.id.iv_fhtc);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         pickPicture(home);
@@ -67,10 +62,10 @@ public class SurveyTest extends AppTest {
         View form = openSurveyOfFirstPending(home).requireView();
         click(form, R.id.button_add_survey_submit);
         waitForToast("Please Enter Mobile number");
-        typeMobile(form, "91234");
+        type(form, R.id.edit_mobile_number, "91234");
         click(form, R.id.button_add_survey_submit);
         waitForToast("Please enter valid Mobile Number");
-        typeMobile(form, "9123456780");
+        type(form, R.id.edit_mobile_number, "9123456780");
         click(form, R.id.button_add_survey_submit);
         waitForToast("Please capture photo of the tap connection");
         assertTrue(shown(home) instanceof AddSurveyFrag);
