@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtaren.jjmfhtc.view.activity.ImagePickerActivity;
 import com.galtaren.jjmfhtc.view.activity.Login;
@@ -110,6 +111,20 @@ public abstract class AppTest {
 
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** The number of rows in the RecyclerView with that id (0 before it has an adapter). */
+    public static int rows(View root, int list) {
+        RecyclerView rv = root.findViewById(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Row i of the RecyclerView with that id, scrolled into view. */
+    public static View row(View root, int list, int i) {
+        RecyclerView rv = root.findViewById(list);
+        rv.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.getLayoutManager().findViewByPosition(i);
     }
 
     /** Types into the EditText with that id, or into the EditText of the TextInputLayout with that id. */

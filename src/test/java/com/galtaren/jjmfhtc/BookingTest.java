@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
 import com.galtaren.jjmfhtc.view.activity.home.JobDetailsActivity;
@@ -29,18 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 public class BookingTest extends AppTest {
-
-    static int rows(View root, int list) {
-        RecyclerView rv = root.findViewById(list);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    static View row(View root, int list, int i) {
-        RecyclerView rv = root.findViewById(list);
-        rv.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.getLayoutManager().findViewByPosition(i);
-    }
 
     static JobSubDetails card(HomeActivity home, int card) {
         waitFor(() -> text(shown(home).requireView(), R.id.tv_today_total).equals("3"));

@@ -22,11 +22,9 @@ public class SurveyTest extends AppTest {
     /** Opens the pending list from the bottom bar and the survey form of its first row (Anjali Das). */
     private static AddSurveyFrag openSurveyOfFirstPending(HomeActivity home) {
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav_pending_survey);
-        RecyclerView rows = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 5000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnBRPending).performClick();
+        View list = shown(home).requireView();
+        waitFor(() -> rows(list, R.id.recyclerViewBeneficiaryObj) > 0);
+        click(row(list, R.id.recyclerViewBeneficiaryObj, 0), R.id.btnBRPending);
         return (AddSurveyFrag) shown(home);
     }
 
