@@ -125,8 +125,8 @@ public class AwesomeValidation {
         View view = activity.findViewById(viewId);
         ValidationHolder holder = new ValidationHolder(view, activity.getString(errMsgId));
         holder.editText = editTextOf(view);
-        if (holder.editText != null && !originalTextColors.containsKey(holder.editText)) {
-            originalTextColors.put(holder.editText, holder.editText.getTextColors());
+        if (holder.editText != null) {
+            originalTextColors.putIfAbsent(holder.editText, holder.editText.getTextColors());
         }
         return holder;
     }
