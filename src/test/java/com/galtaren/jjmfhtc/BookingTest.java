@@ -159,6 +159,11 @@ public class BookingTest extends AppTest {
         row(help, R.id.rv_decline, 0).findViewById(R.id.checkbox).performClick();
         click(help, R.id.tv_submit);
         waitForToast("Ticket raised for BK1001: Customer is not answering to calls");
+        click(root(d), R.id.tv_help);
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(again, R.id.et_other, "Gate locked");
+        click(again, R.id.tv_submit);
+        waitForToast("Ticket raised for BK1001: Gate locked");
         assertEquals("COLLECT CASH", text(root(d), R.id.tv_collect));
         click(root(d), R.id.ll_collected);
         waitForToast("Cash Collected");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -19,6 +20,7 @@ import com.galtaren.jjmfhtc.view.fragment.AddSurveyFrag;
 import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
 import com.galtaren.jjmfhtc.view.fragment.PreviewSurveyFrag;
 import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.BeneficiaryCompletePaginationAdapter;
+import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.ListSurveyCompleteFragment;
 import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.PaginationAdapter;
 import com.galtaren.jjmfhtc.view.fragment.RegistrationUpdateFrag;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -86,7 +88,8 @@ public class FieldSurveyTest extends AppTest {
     @Test
     public void plantListPagesTheUsersPlantsWithTheirPictures() throws Exception {
         for (int i = 1; i <= 11; i++) {
-            post("api/user/addPlant?plant_name=Plant+" + i + "&plant_pic=" + URLEncoder.encode(dataUri(), StandardCharsets.UTF_8), "{}");
+            post("api/user/addPlant?plant_name=Plant+" + i + (i <= 2 ? "" : "&plant_common_name=Common+" + i + "&plant_scientific_name=Species+" + i)
+                    + "&plant_pic=" + URLEncoder.encode(dataUri(), StandardCharsets.UTF_8), "{}");
         }
         HomeActivity home = signIn();
         tab(home, R.id.nav_plants);
@@ -98,6 +101,12 @@ public class FieldSurveyTest extends AppTest {
         list.scrollToPosition(plants.getItemCount() - 1);
         waitFor(() -> "Plant 11".equals(plants.getItem(plants.getItemCount() - 1).getPlantName()));
         assertEquals(11, plants.getItemCount());
+        // Rows are reused: the first two plants have no common or scientific name, the others show both.
+        for (int i = 0; i < 11; i++) {
+            View row = row(shown(home).requireView(), R.id.recyclerViewPlantObj, i);
+            assertEquals(i < 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvPlantCommonName).getVisibility());
+            assertEquals(i < 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvPlantScientificName).getVisibility());
+        }
     }
 
     @Test
@@ -125,6 +134,9 @@ public class FieldSurveyTest extends AppTest {
         assertEquals("FHTC water tested: Y\npH: 7.2\nIron: 0.1", text(preview, R.id.tv_fhtc_water_test));
         assertEquals("H2S vial provided: Y", text(preview, R.id.tv_h2s_provided));
         waitFor(() -> ((ImageView) preview.findViewById(R.id.photoView)).getDrawable() != null);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shown(home) instanceof ListSurveyCompleteFragment);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.frag_container)).getChildCount());
     }
 
     @Test

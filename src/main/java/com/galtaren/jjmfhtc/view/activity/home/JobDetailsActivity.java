@@ -367,6 +367,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
     }
 
     private void openHelpDialog() {
+        ticketList.clear();
         myDialog1 = new Dialog(JobDetailsActivity.this);
         myDialog1.setContentView(R.layout.help_popup);
         myDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

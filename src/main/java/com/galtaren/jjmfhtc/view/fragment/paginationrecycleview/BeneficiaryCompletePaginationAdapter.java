@@ -215,6 +215,7 @@ public class BeneficiaryCompletePaginationAdapter extends RecyclerView.Adapter<R
         homeActivity.getSupportFragmentManager().
                 beginTransaction().
                 replace(R.id.frag_container, previewSurveyFrag, "SOMETAG")
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -70,6 +70,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 plantViewHolder.tvPlantName.setText("Plant Name: "+result.getPlantName());
                 if(result.getPlantCommonName() != null){
                     if(!result.getPlantCommonName().isEmpty()) {
+                        plantViewHolder.tvPlantCommonName.setVisibility(View.VISIBLE);
                         plantViewHolder.tvPlantCommonName.setText("Common Name: "+result.getPlantCommonName());
                     }else{
                         plantViewHolder.tvPlantCommonName.setVisibility(View.GONE);
@@ -77,6 +78,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 if(result.getPlantScientificName() != null){
                     if(!result.getPlantScientificName().isEmpty()) {
+                        plantViewHolder.tvPlantScientificName.setVisibility(View.VISIBLE);
                         plantViewHolder.tvPlantScientificName.setText("Scientific Name: "+result.getPlantScientificName());
                     }else{
                         plantViewHolder.tvPlantScientificName.setVisibility(View.GONE);
