@@ -120,7 +120,8 @@ public class StubServer {
             if (path.equals(MAKE_CALL)) {
                 return state.basicUser(auth) == null ? State.unauthorized() : state.makeCall(json);
             }
-            if (!path.startsWith(API)) return State.text(404, "Not found: " + path);
+            // the pictures' host: the app asks for a patient's "prescription" value as the path
+            if (!path.startsWith(API)) return state.prescriptionImage(path.substring(1));
             String p = path.substring(API.length());
             switch (p) { // the only paths open without a header
                 case "user/login": return state.login(form);
@@ -190,7 +191,7 @@ class State {
     }
 
     private final JsonArray departments, districts, villages, schemes, hospitals;
-    private final JsonObject shg;
+    private final JsonObject shg, prescriptionPics;
     private final String plantationFlag;
     private final Map<Integer, JsonObject> tests = new LinkedHashMap<>(), subTests = new LinkedHashMap<>();
     private final List<JsonObject> users = new ArrayList<>(), beneficiaries = new ArrayList<>(),
@@ -205,6 +206,7 @@ class State {
         villages = seed.getAsJsonArray("villages");
         schemes = seed.getAsJsonArray("schemes");
         hospitals = seed.getAsJsonArray("hospitals");
+        prescriptionPics = seed.getAsJsonObject("prescriptionPics");
         plantationFlag = seed.get("plantationFlag").getAsString();
         for (JsonElement t : seed.getAsJsonArray("tests")) {
             tests.put(t.getAsJsonObject().get("id").getAsInt(), t.getAsJsonObject());
@@ -389,6 +391,12 @@ class State {
     Reply nominationImage(JsonObject user) {
         byte[] pic = nominationPics.get(num(user, "id"));
         return pic == null ? text(404, "No nomination letter") : new Reply(200, "image/jpeg", pic);
+    }
+
+    /** A patient's prescription picture, by the patient's "prescription" value. */
+    Reply prescriptionImage(String name) {
+        byte[] pic = prescriptionPics.has(name) ? StubServer.dataUri(prescriptionPics.get(name).getAsString()) : null;
+        return pic == null ? text(404, "Not found: /" + name) : new Reply(200, "image/jpeg", pic);
     }
 
     Reply plantImage(String plantId) {

@@ -26,6 +26,8 @@ import com.galtaren.jjmfhtc.view.activity.Login;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.karumi.dexter.Dexter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +66,12 @@ public abstract class AppTest {
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
+        // Android creates the manifest's PicassoProvider (which hands Picasso its context) when the app starts;
+        // Robolectric creates no providers, so it is created here, and the last test's Picasso is dropped.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

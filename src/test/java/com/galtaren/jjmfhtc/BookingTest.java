@@ -1,6 +1,7 @@
 package com.galtaren.jjmfhtc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
@@ -53,6 +57,13 @@ public class BookingTest extends AppTest {
         click(root(select), R.id.ll_save);
         assertTrue(select.isFinishing());
         shadowOf(d).receiveResult(new Intent(d, SelectTestActivity.class), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** Whether the ImageView shows the seeded 120x160 prescription picture, turned a quarter as the app asks. */
+    static boolean prescription(View view) {
+        Drawable shown = ((ImageView) view).getDrawable();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 160
+                && ((BitmapDrawable) shown).getBitmap().getHeight() == 120;
     }
 
     static void setDate(View popup, int button, LocalDate date) {
@@ -124,6 +135,15 @@ public class BookingTest extends AppTest {
         assertEquals("City Care Hospital\nGS Road, Guwahati", text(r, R.id.tv_hospital));
         assertEquals("House 12, Ward 3, Rangia", text(r, R.id.tv_address));
         assertEquals("Ramesh Das", text(row(r, R.id.rv_patient, 0), R.id.tv_name));
+        // Only Mina Das has a prescription: her row, the test screen it opens and its full view show the stand-in's picture.
+        waitFor(() -> prescription(row(r, R.id.rv_patient, 1).findViewById(R.id.iv_prescription)));
+        assertTrue(((ImageView) row(r, R.id.rv_patient, 0).findViewById(R.id.iv_prescription)).getDrawable() instanceof BitmapDrawable);
+        assertFalse(prescription(row(r, R.id.rv_patient, 0).findViewById(R.id.iv_prescription)));
+        click(row(r, R.id.rv_patient, 1), R.id.iv_prescription);
+        SelectTestActivity select = next(d, SelectTestActivity.class);
+        waitFor(() -> prescription(select.findViewById(R.id.iv_img)));
+        click(root(select), R.id.iv_img);
+        waitFor(() -> prescription(select.findViewById(R.id.iv_full)));
         pick(d, 0, "CBC");
         assertEquals("CBC", text(row(r, R.id.rv_patient, 0), R.id.tv_test));
         assertEquals("Done", text(row(r, R.id.rv_patient, 0), R.id.tv_status));

@@ -22,6 +22,7 @@ import com.galtaren.jjmfhtc.R;
 import com.galtaren.jjmfhtc.interfaces.ClickListener;
 import com.galtaren.jjmfhtc.model.TestListModel;
 import com.galtaren.jjmfhtc.model.currentjob.Consultant;
+import com.galtaren.jjmfhtc.web.RetrofitClient;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class OrderPatientAdapter extends RecyclerView.Adapter<OrderPatientAdapte
         }else {
             // Picasso loads the stored prescription path, rotates it 90 degrees, and shows the
             // progress animation until the image arrives.
-            Picasso.get().load("https://images.example/"+dataList.get(position).getPrescription()).rotate(90).placeholder(R.drawable.progress_animation).into(holder.iv_prescription);
+            Picasso.get().load(RetrofitClient.local("https://images.example/"+dataList.get(position).getPrescription())).rotate(90).placeholder(R.drawable.progress_animation).into(holder.iv_prescription);
         }
 
 

@@ -84,7 +84,7 @@ public class SelectTestActivity extends AppCompatActivity implements SelectListe
             iv_img.setClickable(false);
         } else {
             Picasso.get()
-                    .load("https://images.example/" + getIntent().getStringExtra("image"))
+                    .load(RetrofitClient.local("https://images.example/" + getIntent().getStringExtra("image")))
                     .rotate(90)
                     .placeholder(R.drawable.progress_animation).into(iv_img);
             iv_img.setClickable(true);
@@ -161,7 +161,7 @@ public class SelectTestActivity extends AppCompatActivity implements SelectListe
             rl_main.setVisibility(View.GONE);
             iv_full.setVisibility(View.VISIBLE);
             Picasso.get()
-                    .load("https://images.example/" + getIntent().getStringExtra("image"))
+                    .load(RetrofitClient.local("https://images.example/" + getIntent().getStringExtra("image")))
                     .rotate(90)
                     .placeholder(R.drawable.progress_animation).into(iv_full);
             isImg = true;
