@@ -98,6 +98,11 @@ public abstract class AppTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** The demo user's password changed elsewhere: from now on the server refuses the credentials that the app keeps (401). */
+    protected void refuseSession() throws IOException {
+        post("agent/changePassword?old_password=demo123&new_password=changedElsewhere", "{}");
+    }
+
     /** Runs the main looper until the condition holds (the HTTP answers come on OkHttp's threads). */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

@@ -191,6 +191,35 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void aRefusedSessionEndsEachBookingLoadWithAnError() throws Exception {
+        HomeActivity home = signIn();
+        JobSubDetails overall = card(home, R.id.cv_overall);
+        waitFor(() -> rows(root(overall), R.id.rv_orders) == 7);
+        JobDetailsActivity d = details(home, "7");
+        pick(d, 0, "Blood Sugar");
+        refuseSession();
+        click(root(d), R.id.ll_save);
+        waitForToast("Something Went Wrong");
+        ShadowToast.reset();
+        click(root(overall), R.id.ll3);
+        waitForToast("Something Went Wrong");
+        ShadowToast.reset();
+        click(root(overall), R.id.tv_sort);
+        View p = ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).getRootView();
+        setDate(p, R.id.iv_fromDate, LocalDate.now().minusDays(5));
+        setDate(p, R.id.iv_toDate, LocalDate.now());
+        click(p, R.id.tv_submit);
+        next(overall, SortByDateActivity.class);
+        waitForToast("Something Went Wrong");
+        ShadowToast.reset();
+        Robolectric.buildActivity(JobDetailsActivity.class, new Intent(home, JobDetailsActivity.class).putExtra("id", "1")).setup();
+        waitForToast("Something Went Wrong");
+        ShadowToast.reset();
+        click(root(home), R.id.iv_job);
+        waitForToast("Something Went Wrong");
+    }
+
+    @Test
     public void dateFilterNeedsBothDatesInOrder() {
         HomeActivity home = signIn();
         JobSubDetails overall = card(home, R.id.cv_overall);

@@ -83,6 +83,14 @@ public class FieldSurveyTest extends AppTest {
         String plants = post("api/user/listPlantUser", "{}");
         assertTrue(plants.contains("\"plant_name\":\"Aam, Mango tree (আম )\",\"plant_image\":\"api/user/loadPlantImage/1\",\"plant_significance\":\"Medicinal, Fruit\""));
         assertTrue(plants.contains("\"latitude\":\"26.447\",\"longitude\":\"91.615\""));
+        tab(home, R.id.nav_add_plant);
+        View again = shown(home).requireView();
+        type(again, R.id.edit_plant_name, "Neem");
+        pickPicture(home, again.findViewById(R.id.iv_plant));
+        refuseSession();
+        click(again, R.id.button_add_plant_submit);
+        waitForToast("Unauthorized access");
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -233,7 +241,7 @@ public class FieldSurveyTest extends AppTest {
     }
 
     @Test
-    public void profileChecksThePinCode() {
+    public void profileChecksThePinCodeAndARefusedSaveGivesTheFormBack() throws Exception {
         allowDevice();
         HomeActivity home = signIn();
         View form = profile(home);
@@ -243,5 +251,9 @@ public class FieldSurveyTest extends AppTest {
         type(form, R.id.et_zip, "78135");
         click(form, R.id.button_update_registration);
         waitForToast("Please enter valid pin code");
+        type(form, R.id.et_zip, "781354");
+        refuseSession();
+        click(form, R.id.button_update_registration);
+        waitFor(() -> form.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
     }
 }

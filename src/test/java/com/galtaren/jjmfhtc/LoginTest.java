@@ -87,7 +87,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void changePasswordOnlyWithTheRightOldOne() {
+    public void changePasswordOnlyWithTheRightOldOne() throws Exception {
         HomeActivity home = signIn();
         String[][] tries = {{"wrong", "Old password is incorrect"}, {"demo123", "Password changed successfully"}};
         for (String[] attempt : tries) {
@@ -101,5 +101,10 @@ public class LoginTest extends AppTest {
         assertEquals("secret9", SharedPreferenceHelper.getInstance().getPassword());
         home.findViewById(R.id.iv_job).performClick();
         waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) shown(home).requireView().findViewById(R.id.rv_newJob)).getAdapter() != null);
+        // changed elsewhere meanwhile: the server refuses the kept password, and the screen says so
+        post("demo:secret9", "agent/changePassword?old_password=secret9&new_password=elsewhere", "{}");
+        shadowOf(home).clickMenuItem(R.id.action_change_password);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("Something Went Wrong");
     }
 }

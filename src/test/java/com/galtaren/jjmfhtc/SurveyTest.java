@@ -54,7 +54,7 @@ public class SurveyTest extends AppTest {
     }
 
     @Test
-    public void shortMobileNumberAndMissingPhotoAreRefused() {
+    public void shortMobileNumberMissingPhotoAndARefusedSessionAreRefused() throws Exception {
         allowDevice();
         HomeActivity home = signIn();
         View form = openSurveyOfFirstPending(home).requireView();
@@ -67,5 +67,12 @@ public class SurveyTest extends AppTest {
         click(form, R.id.button_add_survey_submit);
         waitForToast("Please capture photo of the tap connection");
         assertTrue(shown(home) instanceof AddSurveyFrag);
+        click(form, R.id.iv_fhtc);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        pickPicture(home);
+        refuseSession();
+        click(form, R.id.button_add_survey_submit);
+        waitForToast("Unauthorized access");
+        assertTrue(home.isFinishing());
     }
 }

@@ -38,15 +38,14 @@ public class AddPlantPresenter {
         call.enqueue(new Callback<CheckPlantationResponse>() {
             @Override
             public void onResponse(Call<CheckPlantationResponse> call, Response<CheckPlantationResponse> response) {
-                // Only 200, 401 and 500 reach a callback; any other status leaves the view without
-                // a success or error callback.
+                // A 401 and every other status besides 200 reach OnCheckPlantationError.
                 if (response.code() == 200) {
                     addPlantInterface.OnCheckPlantationStatusSuccess(response.body());
 
                 } else if(response.code() == 401){
                     addPlantInterface.OnCheckPlantationError("Unauthorized access");
 
-                } else if(response.code() == 500){
+                } else {
                     addPlantInterface.OnCheckPlantationError("Something Went Wrong");
 
                 }
@@ -60,7 +59,7 @@ public class AddPlantPresenter {
     }
 
     /**
-     * Unlike the status check, a 401 here gets no callback at all.
+     * Every status other than 200 reaches OnAddPlantError, a 401 as "Unauthorized access".
      */
     public void saveNewPlant(Map<String,String> plantMap){
         addPlantInterface.OnAddPlantFetchStart();
@@ -74,8 +73,8 @@ public class AddPlantPresenter {
                 if (response.code() == 200) {
                     addPlantInterface.OnAddPlantSuccess(response.body());
 
-                }else if(response.code() == 500){
-                    addPlantInterface.OnAddPlantError("Something Went Wrong");
+                }else {
+                    addPlantInterface.OnAddPlantError(response.code() == 401 ? "Unauthorized access" : "Something Went Wrong");
 
                 }
             }

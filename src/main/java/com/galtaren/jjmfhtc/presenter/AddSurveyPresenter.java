@@ -37,13 +37,12 @@ public class AddSurveyPresenter {
         call.enqueue(new Callback<AddSurveyResponse>() {
             @Override
             public void onResponse(Call<AddSurveyResponse> call, Response<AddSurveyResponse> response) {
-                // Only 200 and 500 are handled. Any other status, 401 included, leaves the view in
-                // its started state.
+                // Any status other than 200 reaches OnAddSurveyError, a 401 as "Unauthorized access".
                 if (response.code() == 200) {
                     addSurveyInterface.OnAddSurveySuccess(response.body());
 
-                }else if(response.code() == 500){
-                    addSurveyInterface.OnAddSurveyError("Something Went Wrong");
+                }else {
+                    addSurveyInterface.OnAddSurveyError(response.code() == 401 ? "Unauthorized access" : "Something Went Wrong");
 
                 }
             }
@@ -69,8 +68,8 @@ public class AddSurveyPresenter {
                 if (response.code() == 200) {
                     addSurveyInterface.OnAddSurveySuccess(response.body());
 
-                }else if(response.code() == 500){
-                    addSurveyInterface.OnAddSurveyError("Something Went Wrong");
+                }else {
+                    addSurveyInterface.OnAddSurveyError(response.code() == 401 ? "Unauthorized access" : "Something Went Wrong");
 
                 }
             }

@@ -30,12 +30,10 @@ public class ChangePassPresenter {
         call.enqueue(new Callback<ChangePasswordResponse>() {
             @Override
             public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
-                // Any status other than 200 or 500 produces no callback, so progress UI opened by
-                // FetchStart stays up.
                 if (response.code() == 200) {
                     changePasswordInterface.OnChangePasswordSuccess(response.body());
 
-                }else if(response.code() == 500){
+                }else {
                     changePasswordInterface.OnChangePasswordError("Something Went Wrong");
 
                 }

@@ -30,11 +30,10 @@ public class ForgotPassPresenter {
         call.enqueue(new Callback<ForgotPasswordResponse>() {
             @Override
             public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
-                // Only 200 and 500 are handled; the view hears nothing for any other status.
                 if (response.code() == 200) {
                     forgotPasswordInterface.OnForgotPasswordSuccess(response.body());
 
-                }else if(response.code() == 500){
+                }else {
                     forgotPasswordInterface.OnForgotPasswordError("Something Went Wrong");
 
                 }

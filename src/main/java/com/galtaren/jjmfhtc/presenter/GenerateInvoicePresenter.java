@@ -34,12 +34,11 @@ public class GenerateInvoicePresenter {
         call.enqueue(new Callback<GenerateInvoiceResponse>() {
             @Override
             public void onResponse(Call<GenerateInvoiceResponse> call, Response<GenerateInvoiceResponse> response) {
-                // Any status other than 200 or 500 is dropped without a callback.
                 if (response.code() == 200) {
                     Log.e("asgdhgas","jahjashj");
                     generateInvoiceInterface.OnGenerateSuccess(response.body());
 
-                }else if(response.code() == 500){
+                }else {
                     generateInvoiceInterface.OnGenerateError("Something Went Wrong");
 
                 }

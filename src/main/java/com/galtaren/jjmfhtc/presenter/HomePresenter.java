@@ -30,12 +30,11 @@ public class HomePresenter {
         call.enqueue(new Callback<HomeResponse>() {
             @Override
             public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
-                // A 401 and a 500 both go to OnHomeError with different messages; any other status
-                // gets no callback.
+                // A 401 and any other error status both go to OnHomeError with different messages.
                 if (response.code() == 200) {
                     homeInterface.OnHomeSuccess(response.body());
 
-                } else if(response.code() == 500){
+                } else if(response.code() != 401){
                     homeInterface.OnHomeError("Something Went Wrong");
                 } else if(response.code() == 401){
                     homeInterface.OnHomeError("Unauthorized access");

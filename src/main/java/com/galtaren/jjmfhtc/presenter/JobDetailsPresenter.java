@@ -33,11 +33,10 @@ public class JobDetailsPresenter {
         call.enqueue(new Callback<CurrentJobResponse>() {
             @Override
             public void onResponse(Call<CurrentJobResponse> call, Response<CurrentJobResponse> response) {
-                // Only 200 and 500 are handled; a 401 or 404 leaves the view waiting.
                 if (response.code() == 200) {
                     jobDetailsInterface.OnDetailsSuccess(response.body());
 
-                }else if(response.code() == 500){
+                }else {
                     jobDetailsInterface.OnDetailsError("Something Went Wrong");
 
                 }

@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 /**
  * Presenter for the job lists: each fetch reports start, then exactly one outcome (success, error
- * or failure) to the interface, except for unhandled HTTP codes, which report nothing after start.
+ * or failure) to the interface.
  */
 public class JobListPresenter {
     JobListInterface jobListInterface;
@@ -28,8 +28,7 @@ public class JobListPresenter {
     }
 
     /**
-     * Fetches all jobs filtered by status; only 200 and 500 produce a callback, so any other code
-     * leaves the view in its started state.
+     * Fetches all jobs filtered by status; any code other than 200 is reported as an error.
      */
     public void getOverallJob(String status){
 
@@ -43,7 +42,7 @@ public class JobListPresenter {
                     // On 200 the body is passed as is and may be null if conversion yielded
                     // nothing.
                     jobListInterface.OnListSuccess(response.body());
-                }else if (response.code() == 500){
+                }else {
                     jobListInterface.OnListError("Something Went Wrong");
                 }
 
@@ -71,7 +70,7 @@ public class JobListPresenter {
 
                 if (response.code() == 200){
                     jobListInterface.OnListSuccess(response.body());
-                }else if (response.code() == 500){
+                }else {
                     jobListInterface.OnListError("Something Went Wrong");
                 }
 
@@ -98,7 +97,7 @@ public class JobListPresenter {
 
                 if (response.code() == 200){
                     jobListInterface.OnListSuccess(response.body());
-                }else if (response.code() == 500){
+                }else {
                     jobListInterface.OnListError("Something Went Wrong");
                 }
 

@@ -27,8 +27,7 @@ public class LoginPresenter {
         }
     }
     /**
-     * Logs in with the given form fields; every HTTP code leads to a callback, unlike most other
-     * presenters here.
+     * Logs in with the given form fields; every HTTP code leads to a callback.
      */
     public void login(Map<String,String> params){
         loginInterface.OnLoginFetchStart();

@@ -25,7 +25,7 @@ public class NewJobPresenter {
     }
 
     /**
-     * Only 200 and 500 produce a result callback; other codes stop after the start callback.
+     * A 200 produces the success callback; any other code an error callback.
      */
     public void getNewJob(){
 
@@ -36,7 +36,7 @@ public class NewJobPresenter {
             public void onResponse(Call<NewJobResponse> call, Response<NewJobResponse> response) {
                 if (response.code() == 200){
                     newJobInterface.OnNewJobSuccess(response.body());
-                }else if (response.code() == 500){
+                }else {
                     newJobInterface.OnNewJobError("Something Went Wrong");
                 }
             }

@@ -24,7 +24,7 @@ public class PreviewSurveyPresenter {
     }
 
     /**
-     * Handles 200, 401 and 500; any other code produces no outcome callback after start.
+     * Handles 200 and 401; any other code is reported as an error.
      */
     public void fetchBeneficiarySurveyData() {
         previewSurveyInterface.OnFetchSurveyDataStart();
@@ -37,7 +37,7 @@ public class PreviewSurveyPresenter {
                 }else if (response.code() == 401) {
                     previewSurveyInterface.OnFetchSurveyDataError("Unauthorized access");
 
-                }else if (response.code() == 500) {
+                }else {
                     previewSurveyInterface.OnFetchSurveyDataError("Something Went Wrong");
                 }
             }

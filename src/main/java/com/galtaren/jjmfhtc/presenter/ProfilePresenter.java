@@ -23,7 +23,7 @@ public class ProfilePresenter {
     }
 
     /**
-     * Only 200 and 500 lead to a callback; other codes stop after the start callback.
+     * A 200 leads to the success callback; other codes to an error callback.
      */
     public void getProfile(){
 
@@ -35,7 +35,7 @@ public class ProfilePresenter {
 
                 if (response.code() == 200){
                     getProfileInterface.OnProfileSuccess(response.body());
-                }else if (response.code() == 500){
+                }else {
                     getProfileInterface.OnProfileError("Something Went Wrong");
                 }
 

@@ -83,8 +83,7 @@ public class RegistrationUpdatePresenter {
     }
 
     /**
-     * Loads the saved registration; 200, 401 and 500 are handled, and other codes give no outcome
-     * callback.
+     * Loads the saved registration; 200 and 401 are handled, and other codes give an error.
      */
     public void fetchRegistrationData(){
         registrationUpdateInterface.OnRegistrationDataFetchStart();
@@ -97,7 +96,7 @@ public class RegistrationUpdatePresenter {
             }else if (response.code() == 401) {
                 registrationUpdateInterface.OnRegistrationDataFetchError("Unauthorized access");
 
-            }else if (response.code() == 500) {
+            }else {
                 registrationUpdateInterface.OnRegistrationDataFetchError("Something Went Wrong");
             }
             }
@@ -110,8 +109,7 @@ public class RegistrationUpdatePresenter {
     }
 
     /**
-     * Saves edited fields; only 200 and 500 are handled, so other codes stop after the start
-     * callback.
+     * Saves edited fields; any code other than 200 gives an error.
      */
     public void updateregistrationData(Map<String,String> params){
 
@@ -124,7 +122,7 @@ public class RegistrationUpdatePresenter {
                     // The reply uses the same response type as new registration.
                     registrationUpdateInterface.OnRegistrationDataSaveSuccess(response.body());
 
-                }else if (response.code() == 500) {
+                }else {
                     registrationUpdateInterface.OnRegistrationDataSaveError("Something Went Wrong");
                 }
             }

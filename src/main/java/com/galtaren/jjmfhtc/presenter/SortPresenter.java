@@ -27,7 +27,7 @@ public class SortPresenter {
     }
 
     /**
-     * Only 200 and 500 lead to an outcome callback; other codes stop after the start callback.
+     * A 200 leads to the success callback; other codes to an error callback.
      */
     public void getFilterJobs(String filter, String status){
 
@@ -38,7 +38,7 @@ public class SortPresenter {
 
                 if (response.code() == 200){
                     sortInterface.OnSortSuccess(response.body());
-                }else if (response.code() == 500){
+                }else {
                     sortInterface.OnSortError("Something Went Wrong");
                 }
 

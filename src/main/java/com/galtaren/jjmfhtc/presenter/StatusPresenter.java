@@ -24,7 +24,7 @@ public class StatusPresenter {
     }
 
     /**
-     * Sends the new status; only 200 and 500 produce an outcome callback after start.
+     * Sends the new status; any code other than 200 produces an error callback after start.
      */
     public void changeStatus(String status){
 
@@ -36,7 +36,7 @@ public class StatusPresenter {
 
                 if (response.code() == 200){
                     statusInterface.OnStatusSuccess(response.body());
-                }else if (response.code() == 500){
+                }else {
                     statusInterface.OnStatusError("Something Went Wrong");
                 }
 

@@ -2,13 +2,13 @@ package com.galtaren.jjmfhtc.web;
 
 public class AllApis {
 
-    public static final String BASE_URL = "http://203.0.113.10/JJM/v1/";
+    public static final String BASE_URL = "https://203.0.113.10/JJM/v1/";
 
 
     public static final String LOGIN = BASE_URL+"user/login";
     public static final String IMAGE_URL = "https://portal.example/";
     public static final String DOWNLOAD_APK = "https://portal.example/downloadApk";
-    public static String IMAGE_URL_SLIDER = "http://203.0.113.11/ASRLMS_LTS/loadSlide/";
+    public static String IMAGE_URL_SLIDER = "https://203.0.113.11/ASRLMS_LTS/loadSlide/";
 
 
 
@@ -17,8 +17,8 @@ public class AllApis {
     public static final String DASHBOARD = BASE_URL+"api/user/dashboard";
     public static final String MAKE_CALL = "https://kpi.knowlarity.com/Basic/v1/account/call/makecall";
 
-    public static final String PLANT_IMAGE_URL = "http://203.0.113.10/JJM/v1/api/user/loadPlantImage";
-    public static final String NOMINATION_URL = "http://203.0.113.10/JJM/v1/api/user/loadNominationDoc";
+    public static final String PLANT_IMAGE_URL = "https://203.0.113.10/JJM/v1/api/user/loadPlantImage";
+    public static final String NOMINATION_URL = "https://203.0.113.10/JJM/v1/api/user/loadNominationDoc";
 
     public static final String REGISTRATION = BASE_URL+"user/registration";
     public static final String REGISTRATION_UPDATE = BASE_URL+"api/user/registrationUpdate";

@@ -152,9 +152,9 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
     @Override
     public void onSelectListener(String plant_id, String data3, String data2) {
         if (data3.equals("accept")) {
-            acceptDeclineJob("http://203.0.113.10/JJM/v1/agent/acceptJob", plant_id);
+            acceptDeclineJob("https://203.0.113.10/JJM/v1/agent/acceptJob", plant_id);
         } else if (data3.equals("decline")) {
-            acceptDeclineJob("http://203.0.113.10/JJM/v1/agent/cancelJob", plant_id);
+            acceptDeclineJob("https://203.0.113.10/JJM/v1/agent/cancelJob", plant_id);
         }
     }
 

@@ -369,7 +369,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         String id = UUID.randomUUID().toString();
         LazyHeaders authHeaders = new LazyHeaders.Builder()
                 .addHeader("Authorization", "Bearer " + SharedPreferenceHelper.getInstance().getUserToken()).build();
-        GlideUrl imageURL = new GlideUrl(RetrofitClient.local("http://203.0.113.10/JJM/v1/api/user/loadNominationDoc/" + id), authHeaders);
+        GlideUrl imageURL = new GlideUrl(RetrofitClient.local("https://203.0.113.10/JJM/v1/api/user/loadNominationDoc/" + id), authHeaders);
         Glide.with(getActivity()).load(imageURL).into(ivNomination);
         hideLoading();
         setValidationRules();

@@ -140,7 +140,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         tv_help.setOnClickListener(this);
         jobDetailsPresenter = new JobDetailsPresenter(this);
         if (Constant.isConnectingToInternet(this))
-            jobDetailsPresenter.getJobDetails("http://203.0.113.10/JJM/v1/agent/jobSubDetails/" + id + "");
+            jobDetailsPresenter.getJobDetails("https://203.0.113.10/JJM/v1/agent/jobSubDetails/" + id + "");
         else
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
     }

@@ -94,7 +94,7 @@ public class SelectTestActivity extends AppCompatActivity implements SelectListe
     private void getSubTest(String id) {
         showLoading();
         subTestList.clear();
-        retrofitClient.getAPI().getSubTest("http://203.0.113.10/JJM/v1/agent/selectSubTest/" + id).enqueue(new Callback<TestResponse>() {
+        retrofitClient.getAPI().getSubTest("https://203.0.113.10/JJM/v1/agent/selectSubTest/" + id).enqueue(new Callback<TestResponse>() {
             @Override
             public void onResponse(Call<TestResponse> call, Response<TestResponse> response) {
                 if (response.code() == 200) {

@@ -87,7 +87,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 plantViewHolder.tvPlantSignificance.setText(result.getPlant_significance());
                 plantViewHolder.tvAddedOn.setText("Added on: "+result.getPlantation_time());
                 String codeImg = UUID.randomUUID().toString();
-                GlideUrl glideUrl = new GlideUrl(RetrofitClient.local("http://203.0.113.10/JJM/v1/api/user/loadPlantImage/" + result.getPlantId()+"/"+codeImg), new LazyHeaders.Builder()
+                GlideUrl glideUrl = new GlideUrl(RetrofitClient.local("https://203.0.113.10/JJM/v1/api/user/loadPlantImage/" + result.getPlantId()+"/"+codeImg), new LazyHeaders.Builder()
                         .addHeader("Authorization", "Bearer "+ SharedPreferenceHelper.getInstance().getUserToken())
                         .build());
                 Glide.with(context).load(glideUrl)
