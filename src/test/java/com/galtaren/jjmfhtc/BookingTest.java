@@ -29,7 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
+
+import stubserver.StubServer;
 
 public class BookingTest extends AppTest {
 
@@ -164,6 +169,36 @@ public class BookingTest extends AppTest {
         assertEquals("1200", text(r, R.id.tv_total));
         click(r, R.id.ll_share);
         waitForToast("Invoice Shared with Customer");
+    }
+
+    @Test
+    public void reusedRowsShowOnlyTheirOwnTicksAndTests() throws Exception {
+        StringBuilder subTests = new StringBuilder("{\"id\": 103, \"name\": \"Lipid Profile\", \"price\": 600}");
+        for (int id = 104; id <= 115; id++) subTests.append(", {\"id\": " + id + ", \"name\": \"Panel " + id + "\", \"price\": 100}");
+        StringBuilder patients = new StringBuilder("\"prescription\": \"prescriptions/BK1001-12.jpg\"}");
+        for (int id = 13; id <= 16; id++) patients.append(", {\"id\": " + id + ", \"name\": \"Patient " + id + "\", \"prescription\": null}");
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/server/seed.json"))
+                .replace("{\"id\": 103, \"name\": \"Lipid Profile\", \"price\": 600}", subTests)
+                .replace("\"prescription\": \"prescriptions/BK1001-12.jpg\"}", patients));
+        server.stop();
+        server = StubServer.start(0, seed.getPath());
+        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        JobDetailsActivity d = details(signIn(), "1");
+        click(row(root(d), R.id.rv_patient, 1), R.id.iv_prescription);
+        SelectTestActivity select = next(d, SelectTestActivity.class);
+        waitFor(() -> rows(root(select), R.id.rv_subtest) == 15);
+        row(root(select), R.id.rv_subtest, 0).findViewById(R.id.checkbox).performClick();
+        for (int r = 14; r >= 0; r--) {
+            assertEquals(r == 0, ((CheckBox) row(root(select), R.id.rv_subtest, r).findViewById(R.id.checkbox)).isChecked());
+        }
+        click(root(select), R.id.ll_save);
+        shadowOf(d).receiveResult(new Intent(d, SelectTestActivity.class), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pick(d, 1, "Blood Sugar");
+        for (int r = 0; r < 6; r++) {
+            assertEquals(r == 1 ? "Blood Sugar" : "", text(row(root(d), R.id.rv_patient, r), R.id.tv_test));
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,7 +38,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
+import java.util.concurrent.Callable;
 
 public class FieldSurveyTest extends AppTest {
 
@@ -65,6 +68,59 @@ public class FieldSurveyTest extends AppTest {
 
     static void tab(HomeActivity home, int item) {
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
+    }
+
+    /** Runs the main thread until nothing has come to it for half a second, so the answers asked for are in. */
+    static void settle() throws InterruptedException {
+        for (long last = System.currentTimeMillis(); System.currentTimeMillis() - last < 500; Thread.sleep(10)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                last = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * Opens a list's tab without running the main thread, so the count's answer waits there; once it has had time to
+     * come, breaks what the first page's request, sent when that answer is handled, needs.
+     */
+    static View openBreakingTheFirstPage(HomeActivity home, int item, Callable<?> breaking) throws Exception {
+        settle();
+        tab(home, item);
+        home.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(1000);
+        breaking.call();
+        return shown(home).requireView();
+    }
+
+    /** The demo user's password is changed on the server, so the app's requests are refused (401); admit() changes it back. */
+    String refuse() throws IOException {
+        return post("agent/changePassword?old_password=demo123&new_password=secret9", "{}");
+    }
+
+    String admit() throws IOException {
+        return post("demo:secret9", "agent/changePassword?old_password=secret9&new_password=demo123", "{}");
+    }
+
+    /** Sends the app to a port where nothing listens (network failure), or back to the stand-in. */
+    String offline(boolean offline) {
+        return System.setProperty("jjmfhtc.server", "127.0.0.1:" + (offline ? 1 : server.port()));
+    }
+
+    /** Scrolls the list to its top and back to its last row, which asks for the next page. */
+    static void end(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the list's last row and lets a short scroll there come to rest. */
+    static void bottom(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollBy(0, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -107,6 +163,94 @@ public class FieldSurveyTest extends AppTest {
             assertEquals(i < 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvPlantCommonName).getVisibility());
             assertEquals(i < 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvPlantScientificName).getVisibility());
         }
+    }
+
+    @Test
+    public void plantListTellsWhyItIsEmptyAndAsksAgainForAFailedPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            post("api/user/addPlant?plant_name=Plant+" + i + "&plant_pic=" + URLEncoder.encode(dataUri(), StandardCharsets.UTF_8), "{}");
+        }
+        HomeActivity home = signIn();
+        View refused = openBreakingTheFirstPage(home, R.id.nav_plants, this::refuse);
+        waitFor(() -> refused.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
+        admit();
+        tab(home, R.id.nav_plants);
+        RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewPlantObj);
+        PaginationAdapter plants = (PaginationAdapter) list.getAdapter();
+        waitFor(() -> plants.getItemCount() == 11);
+        refuse();
+        end(list);
+        settle();
+        admit();
+        offline(true);
+        end(list);
+        settle();
+        offline(false);
+        end(list);
+        waitFor(() -> "Plant 11".equals(plants.getItem(plants.getItemCount() - 1).getPlantName()));
+        assertEquals(11, plants.getItemCount());
+    }
+
+    @Test
+    public void completedListTellsWhyItIsEmptyAndAsksAgainForAFailedPage() throws Exception {
+        for (int id = 1001; id <= 1011; id++) {
+            post("api/user/addSurveyNew", "{\"beneficiary_id\":" + id + ",\"mobile_number\":\"90000" + id + "\"}");
+        }
+        HomeActivity home = signIn();
+        settle();
+        refuse();
+        tab(home, R.id.nav_complete_survey);
+        View uncounted = shown(home).requireView();
+        waitFor(() -> uncounted.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
+        admit();
+        View refused = openBreakingTheFirstPage(home, R.id.nav_complete_survey, this::refuse);
+        waitFor(() -> refused.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
+        admit();
+        View unreached = openBreakingTheFirstPage(home, R.id.nav_complete_survey, () -> offline(true));
+        waitFor(() -> unreached.findViewById(R.id.no_internet).getVisibility() == View.VISIBLE);
+        offline(false);
+        tab(home, R.id.nav_complete_survey);
+        RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
+        BeneficiaryCompletePaginationAdapter rows = (BeneficiaryCompletePaginationAdapter) list.getAdapter();
+        waitFor(() -> rows.getItemCount() == 11);
+        refuse();
+        end(list);
+        settle();
+        admit();
+        offline(true);
+        end(list);
+        settle();
+        offline(false);
+        end(list);
+        waitFor(() -> Long.valueOf(1011).equals(rows.getItem(rows.getItemCount() - 1).getBeneficiaryId()));
+        assertEquals(11, rows.getItemCount());
+    }
+
+    @Test
+    public void pendingListTellsWhyItIsEmptyAndAsksAgainForAFailedPage() throws Exception {
+        StringBuilder more = new StringBuilder("\"fhtcId\": 7012, \"schemeId\": 32}");
+        for (int id = 1013; id <= 1101; id++) {
+            more.append(", {\"id\": " + id + ", \"name\": \"Person " + id + "\", \"fatherHusbandName\": \"Father " + id + "\", \"fhtcId\": " + (id + 6000) + ", \"schemeId\": 31}");
+        }
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/server/seed.json")).replace("\"fhtcId\": 7012, \"schemeId\": 32}", more));
+        server.stop();
+        server = StubServer.start(0, seed.getPath());
+        offline(false);
+        HomeActivity home = signIn();
+        View refused = openBreakingTheFirstPage(home, R.id.nav_pending_survey, this::refuse);
+        waitFor(() -> refused.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
+        admit();
+        tab(home, R.id.nav_pending_survey);
+        RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
+        waitFor(() -> list.getAdapter().getItemCount() == 100);
+        refuse();
+        bottom(list);
+        settle();
+        admit();
+        bottom(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 101);
     }
 
     @Test

@@ -69,6 +69,8 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
             radio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A tap during the refresh's layout has no position yet and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mSelectedItem = getAdapterPosition();
                     clickListener.onSelectListener(String.valueOf(hospitalList.get(getAdapterPosition()).getId()), "hospital","");
                     // A full refresh rebinds every visible row, which unchecks the previously

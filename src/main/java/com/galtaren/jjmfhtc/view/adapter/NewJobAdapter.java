@@ -58,8 +58,8 @@ public class NewJobAdapter extends RecyclerView.Adapter<NewJobAdapter.ViewHolder
         }
 
         holder.tv_time.setText(dataList.get(position).getBookingtime());
-        // Members may be null. In that case tv_number is not set on this bind and keeps whatever
-        // text the holder already had.
+        // Members may be null. In that case tv_number is cleared, so a recycled holder does not
+        // keep another job's count.
         if (dataList.get(position).getMembers()!=null) {
             // The singular label is used only for exactly one member: 1 gives "1 Patient", while 2
             // gives "2 Patients".
@@ -68,6 +68,8 @@ public class NewJobAdapter extends RecyclerView.Adapter<NewJobAdapter.ViewHolder
             } else {
                 holder.tv_number.setText(dataList.get(position).getMembers() + " Patients");
             }
+        } else {
+            holder.tv_number.setText("");
         }
         // With a sub-test, the test name and sub-test name are joined by one space. Otherwise only
         // the test name appears.

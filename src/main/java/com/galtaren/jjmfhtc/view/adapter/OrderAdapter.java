@@ -61,8 +61,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         }
         holder.tv_date.setText(outputDateStr);
         holder.tv_time.setText(dataList.get(position).getBooking().getBookingtime());
-        // A null member count skips the label, so tv_number keeps whatever text the recycled
-        // holder last showed.
+        // A null member count clears the label, so a recycled holder does not keep another
+        // booking's count.
         if (dataList.get(position).getBooking().getMembers()!=null) {
             // Exactly one member gives "1 Patient". Any other count, such as 4, gives "4
             // Patients".
@@ -71,6 +71,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             } else {
                 holder.tv_number.setText(dataList.get(position).getBooking().getMembers() + " Patients");
             }
+        } else {
+            holder.tv_number.setText("");
         }
         // If a sub-test exists, it is appended after the test name with a space. Otherwise only
         // the test name is shown.

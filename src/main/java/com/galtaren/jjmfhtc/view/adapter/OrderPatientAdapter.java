@@ -81,10 +81,11 @@ public class OrderPatientAdapter extends RecyclerView.Adapter<OrderPatientAdapte
         }
 
         // ll_test is shown whenever any test entries exist, even when none of them matches this
-        // patient.
+        // patient; then tv_test stays empty.
         if (testListModels.size()>0){
             holder.ll_test.setVisibility(View.VISIBLE);
             holder.tv_test.setVisibility(View.VISIBLE);
+            holder.tv_test.setText("");
             for (int i =0; i<testListModels.size();i++){
                 // A patient with id 7 matches an entry whose getId returns "7". If several entries
                 // match, the last one's sub-test name remains.
@@ -103,8 +104,9 @@ public class OrderPatientAdapter extends RecyclerView.Adapter<OrderPatientAdapte
         }
 
         // Without a prescription, the static placeholder drawable replaces any image left from a
-        // recycled row.
+        // recycled row, and a load still running for that row is cancelled.
         if (dataList.get(position).getPrescription() == null){
+            Picasso.get().cancelRequest(holder.iv_prescription);
             holder.iv_prescription.setImageResource(R.drawable.placeholder);
         }else {
             // Picasso loads the stored prescription path, rotates it 90 degrees, and shows the

@@ -47,15 +47,16 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A LOADING view type falls through the switch and returns null, so the footer must never
-        // reach RecyclerView with this adapter.
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // Only plain rows get a holder; the loading type has none
+        // Plain rows get the item holder, the footer the progress row
         switch (viewType) {
             case ITEM:
                 viewHolder = getViewHolder(parent, inflater);
+                break;
+            case LOADING:
+                viewHolder = new LoadingVH(inflater.inflate(R.layout.item_progress, parent, false));
                 break;
         }
         return viewHolder;

@@ -25,6 +25,8 @@ public class SubTestAdapter extends RecyclerView.Adapter<SubTestAdapter.ViewHold
     List<Response> dataList=new ArrayList<>();
     Context context;
     SelectListener mCallback;
+    /** Ids of the ticked sub-tests; a recycled box is set from it on every bind. */
+    List<Integer> checked = new ArrayList<>();
     public SubTestAdapter(Context context,List<Response> dataList,SelectListener mCallback) {
         this.context=context;
         this.dataList=dataList;
@@ -40,8 +42,10 @@ public class SubTestAdapter extends RecyclerView.Adapter<SubTestAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.checkBox.setText(dataList.get(position).getName());
-        // The listener is replaced on every bind, but setText does not reset the checked state, so
-        // a recycled box can keep a previous row's tick.
+        // The previous row's listener is taken off before the box gets this row's tick, so setting
+        // it reports nothing.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checked.contains(dataList.get(position).getId()));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -52,8 +56,10 @@ public class SubTestAdapter extends RecyclerView.Adapter<SubTestAdapter.ViewHold
 
                     // The tag tells the callback whether the sub-test was added or removed, along
                     // with its id and name.
+                    checked.add(dataList.get(position).getId());
                     mCallback.onSelectListener(dataList.get(position).getId(),dataList.get(position).getName(),"subTestCheck");
                 }else {
+                    checked.remove(dataList.get(position).getId());
                     mCallback.onSelectListener(dataList.get(position).getId(),dataList.get(position).getName(),"subTestUncheck");
 
                 }

@@ -50,9 +50,8 @@ public class BeneficiaryPaginationAdapter extends RecyclerView.Adapter<RecyclerV
 
     public void setMovieList(List<BeneficiaryObj> listBeneficiary) {
         this.listBeneficiary = listBeneficiary;
-        // After this both fields refer to the same list, so publishResults clearing
-        // listBeneficiary also empties listBeneficiaryFull.
-        listBeneficiaryFull = listBeneficiary;
+        // A copy, so publishResults clearing listBeneficiary leaves the search source intact.
+        listBeneficiaryFull = new LinkedList<>(listBeneficiary);
 
     }
 
@@ -158,7 +157,7 @@ public class BeneficiaryPaginationAdapter extends RecyclerView.Adapter<RecyclerV
         // notifying.
         if (beneficiaryObj.getFhtcId() != null && beneficiaryObj.getFhtcId() > 0){
         listBeneficiary.add(beneficiaryObj);
-        // Added to both lists; when both fields point to one list, the row is stored twice.
+        // Added to both lists, which are never the same list.
         listBeneficiaryFull.add(beneficiaryObj);
         notifyItemInserted(listBeneficiary.size() - 1);
         }

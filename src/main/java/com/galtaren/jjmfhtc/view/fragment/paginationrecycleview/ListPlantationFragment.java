@@ -108,12 +108,14 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
                         } else {
                             no_data.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        showError(not_available);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PlantCountResponse> call, Throwable t) {
-
+                    showError(no_internet);
                 }
             });
 
@@ -124,8 +126,8 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
                 @Override
                 protected void loadMoreItems() {
                     // isLoading is set before the request is sent, so further scroll events are
-                    // ignored until the response clears it. currentPage is advanced before
-                    // loadNextPage because that call reads it.
+                    // ignored until the answer or a failure clears it. currentPage is advanced
+                    // before loadNextPage because that call reads it.
                     isLoading = true;
                     currentPage += 1;
                     loadNextPage();
@@ -156,6 +158,12 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
             retrofitClient.getAPI().getPlantList(currentPage).enqueue(new Callback<ResponsePlantObj>() {
                 @Override
                 public void onResponse(Call<ResponsePlantObj> call, Response<ResponsePlantObj> response) {
+                    // A refused page is asked for again on the next scroll to the end; the footer
+                    // stays.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     // The footer is removed before the new items are appended, so it does not end
                     // up in the middle of the list.
                     paginationAdapter.removeLoadingFooter();
@@ -183,7 +191,8 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<ResponsePlantObj> call, Throwable t) {
-
+                    isLoading = false;
+                    currentPage -= 1;
                 }
             });
         }
@@ -195,6 +204,10 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
         retrofitClient.getAPI().getPlantList(currentPage).enqueue(new Callback<ResponsePlantObj>() {
             @Override
             public void onResponse(Call<ResponsePlantObj> call, Response<ResponsePlantObj> response) {
+                if (!response.isSuccessful()) {
+                    showError(not_available);
+                    return;
+                }
                 ResponsePlantObj responsePlantObj = response.body();
                 paginationAdapter.addAll(responsePlantObj.getPlantList());
                 if (currentPage < TOTAL_PAGES) paginationAdapter.addLoadingFooter();
@@ -205,6 +218,7 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<ResponsePlantObj> call, Throwable t) {
                 t.printStackTrace();
+                showError(no_internet);
             }
         });
     }
@@ -225,6 +239,12 @@ public class ListPlantationFragment extends Fragment implements View.OnClickList
             mLoading.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Swaps the list for the view that tells why it could not be loaded. */
+    private void showError(View error) {
+        ll_main.setVisibility(View.GONE);
+        error.setVisibility(View.VISIBLE);
     }
 
 

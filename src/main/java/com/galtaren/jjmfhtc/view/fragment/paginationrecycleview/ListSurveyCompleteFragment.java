@@ -105,22 +105,25 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
                         // 10 items per page
                         double total = (response.body().getTotal().intValue());
                         // Pages hold 10 items. For example, a total of 41 gives ceil(4.1) = 5
-                        // pages. A total of 0 shows the empty view, and the shimmer keeps running
-                        // because no page request follows.
+                        // pages. A total of 0 shows the empty view in place of the shimmer.
                         TOTAL_PAGES = (int) Math.ceil(total / 10);
                         // loadFirstPage runs only after TOTAL_PAGES is set, because its footer
                         // check depends on it.
                         if (TOTAL_PAGES > 0) {
                             loadFirstPage();
                         } else {
+                            parentShimmerLayout.stopShimmer();
+                            parentShimmerLayout.setVisibility(View.GONE);
                             no_data.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        showError(not_available);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<BeneficiaryCountResponse> call, Throwable t) {
-
+                    showError(no_internet);
                 }
             });
 
@@ -130,9 +133,9 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
 
                 @Override
                 protected void loadMoreItems() {
-                    // The loading flag blocks repeated scroll triggers until the response resets
-                    // it. currentPage is incremented first because loadNextPage requests that
-                    // page.
+                    // The loading flag blocks repeated scroll triggers until the answer or a
+                    // failure resets it. currentPage is incremented first because loadNextPage
+                    // requests that page.
                     isLoading = true;
                     currentPage += 1;
                     loadNextPage();
@@ -172,6 +175,12 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
             retrofitClient.getAPI().getBeneficiaryListCompleteAll(currentPage).enqueue(new Callback<ResponseBeneficiaryObj>() {
                 @Override
                 public void onResponse(Call<ResponseBeneficiaryObj> call, Response<ResponseBeneficiaryObj> response) {
+                    // A refused page is asked for again on the next scroll to the end; the footer
+                    // stays.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     // The old footer is removed first, so the new rows follow the last real item
                     // rather than the footer.
                     beneficiaryPaginationAdapter.removeLoadingFooter();
@@ -205,7 +214,8 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
 
                 @Override
                 public void onFailure(Call<ResponseBeneficiaryObj> call, Throwable t) {
-
+                    isLoading = false;
+                    currentPage -= 1;
                 }
             });
         }
@@ -217,6 +227,10 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
         retrofitClient.getAPI().getBeneficiaryListCompleteAll(currentPage).enqueue(new Callback<ResponseBeneficiaryObj>() {
             @Override
             public void onResponse(Call<ResponseBeneficiaryObj> call, Response<ResponseBeneficiaryObj> response) {
+                if (!response.isSuccessful()) {
+                    showError(not_available);
+                    return;
+                }
                 ResponseBeneficiaryObj responsePlantObj = response.body();
                 beneficiaryPaginationAdapter.addAll(responsePlantObj.getListBeneficiary());
 
@@ -233,6 +247,7 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
             @Override
             public void onFailure(Call<ResponseBeneficiaryObj> call, Throwable t) {
                 t.printStackTrace();
+                showError(no_internet);
             }
         });
     }
@@ -254,6 +269,13 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
             mLoading.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Swaps the list and its shimmer for the view that tells why it could not be loaded. */
+    private void showError(View error) {
+        parentShimmerLayout.stopShimmer();
+        ll_main.setVisibility(View.GONE);
+        error.setVisibility(View.VISIBLE);
     }
 
 

@@ -98,20 +98,25 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
                             loadFirstPage();
                         }
                         else{
+                            parentShimmerLayout.stopShimmer();
+                            parentShimmerLayout.setVisibility(View.GONE);
                             no_data.setVisibility(View.VISIBLE);
                         }
+                    }
+                    else{
+                        showError(not_available);
                     }
                 }
                 @Override
                 public void onFailure(Call<BeneficiaryCountResponse> call, Throwable t) {
-
+                    showError(no_internet);
                 }
             });
             rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (!isLoading && !recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // bottom of list!
                         Log.d("-----", "end");
                         isLoading = true;
@@ -167,6 +172,10 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
             retrofitClient.getAPI().getBeneficiaryListPendingAll(currentPage).enqueue(new Callback<ResponseBeneficiaryObj>() {
                 @Override
                 public void onResponse(Call<ResponseBeneficiaryObj> call, Response<ResponseBeneficiaryObj> response) {
+                    if(!response.isSuccessful()){
+                        onFailure(call, null);
+                        return;
+                    }
                     beneficiaryPaginationAdapter.removeLoadingFooter();
                     isLoading = false;
                     ResponseBeneficiaryObj responseBeneficiary = response.body();
@@ -188,6 +197,8 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<ResponseBeneficiaryObj> call, Throwable t) {
+                    isLoading = false;
+                    currentPage -= 1;
                 }
             });
         }
@@ -198,6 +209,10 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
             @Override
             public void onResponse(Call<ResponseBeneficiaryObj> call, Response<ResponseBeneficiaryObj> response) {
                 isLoading = false;
+                if(!response.isSuccessful()){
+                    showError(not_available);
+                    return;
+                }
                 ResponseBeneficiaryObj responseBeneficiary = response.body();
                 beneficiaryPaginationAdapter.addAll(responseBeneficiary.getListBeneficiary());
                 if(parentShimmerLayout.isShimmerVisible()){
@@ -210,6 +225,7 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
             @Override
             public void onFailure(Call<ResponseBeneficiaryObj> call, Throwable t) {
                 t.printStackTrace();
+                showError(no_internet);
             }
         });
     }
@@ -225,6 +241,12 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
             mLoading.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
         }
+    }
+
+    private void showError(View error) {
+        parentShimmerLayout.stopShimmer();
+        ll_main.setVisibility(View.GONE);
+        error.setVisibility(View.VISIBLE);
     }
 
     public void replaceFragment(Fragment fragment, String tag) {

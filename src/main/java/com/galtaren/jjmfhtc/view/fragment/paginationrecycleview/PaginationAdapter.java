@@ -75,6 +75,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }else{
                         plantViewHolder.tvPlantCommonName.setVisibility(View.GONE);
                     }
+                }else{
+                    plantViewHolder.tvPlantCommonName.setVisibility(View.GONE);
                 }
                 if(result.getPlantScientificName() != null){
                     if(!result.getPlantScientificName().isEmpty()) {
@@ -83,6 +85,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }else{
                         plantViewHolder.tvPlantScientificName.setVisibility(View.GONE);
                     }
+                }else{
+                    plantViewHolder.tvPlantScientificName.setVisibility(View.GONE);
                 }
                 plantViewHolder.tvPlantSignificance.setText(result.getPlant_significance());
                 plantViewHolder.tvAddedOn.setText("Added on: "+result.getPlantation_time());
