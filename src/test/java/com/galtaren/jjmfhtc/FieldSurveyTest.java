@@ -93,13 +93,9 @@ public class FieldSurveyTest extends AppTest {
         return shown(home).requireView();
     }
 
-    /** The demo user's password is changed on the server, so the app's requests are refused (401); admit() changes it back. */
-    String refuse() throws IOException {
-        return post("agent/changePassword?old_password=demo123&new_password=secret9", "{}");
-    }
-
+    /** Changes the demo user's password back after refuseSession(), so the app's requests pass again. */
     String admit() throws IOException {
-        return post("demo:secret9", "agent/changePassword?old_password=secret9&new_password=demo123", "{}");
+        return post("demo:changedElsewhere", "agent/changePassword?old_password=changedElsewhere&new_password=demo123", "{}");
     }
 
     /** Sends the app to a port where nothing listens (network failure), or back to the stand-in. */
@@ -179,14 +175,14 @@ public class FieldSurveyTest extends AppTest {
             post("api/user/addPlant?plant_name=Plant+" + i + "&plant_pic=" + URLEncoder.encode(dataUri(), StandardCharsets.UTF_8), "{}");
         }
         HomeActivity home = signIn();
-        View refused = openBreakingTheFirstPage(home, R.id.nav_plants, this::refuse);
+        View refused = openBreakingTheFirstPage(home, R.id.nav_plants, () -> { refuseSession(); return null; });
         waitFor(() -> refused.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
         admit();
         tab(home, R.id.nav_plants);
         RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewPlantObj);
         PaginationAdapter plants = (PaginationAdapter) list.getAdapter();
         waitFor(() -> plants.getItemCount() == 11);
-        refuse();
+        refuseSession();
         end(list);
         settle();
         admit();
@@ -206,12 +202,12 @@ public class FieldSurveyTest extends AppTest {
         }
         HomeActivity home = signIn();
         settle();
-        refuse();
+        refuseSession();
         tab(home, R.id.nav_complete_survey);
         View uncounted = shown(home).requireView();
         waitFor(() -> uncounted.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
         admit();
-        View refused = openBreakingTheFirstPage(home, R.id.nav_complete_survey, this::refuse);
+        View refused = openBreakingTheFirstPage(home, R.id.nav_complete_survey, () -> { refuseSession(); return null; });
         waitFor(() -> refused.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
         admit();
         View unreached = openBreakingTheFirstPage(home, R.id.nav_complete_survey, () -> offline(true));
@@ -221,7 +217,7 @@ public class FieldSurveyTest extends AppTest {
         RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
         BeneficiaryCompletePaginationAdapter rows = (BeneficiaryCompletePaginationAdapter) list.getAdapter();
         waitFor(() -> rows.getItemCount() == 11);
-        refuse();
+        refuseSession();
         end(list);
         settle();
         admit();
@@ -247,13 +243,13 @@ public class FieldSurveyTest extends AppTest {
         server = StubServer.start(0, seed.getPath());
         offline(false);
         HomeActivity home = signIn();
-        View refused = openBreakingTheFirstPage(home, R.id.nav_pending_survey, this::refuse);
+        View refused = openBreakingTheFirstPage(home, R.id.nav_pending_survey, () -> { refuseSession(); return null; });
         waitFor(() -> refused.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
         admit();
         tab(home, R.id.nav_pending_survey);
         RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
         waitFor(() -> list.getAdapter().getItemCount() == 100);
-        refuse();
+        refuseSession();
         bottom(list);
         settle();
         admit();
