@@ -23,13 +23,21 @@ import com.galtaren.jjmfhtc.view.activity.home.JobDetailsActivity;
 import com.galtaren.jjmfhtc.view.activity.home.JobSubDetails;
 import com.galtaren.jjmfhtc.view.activity.home.SelectTestActivity;
 import com.galtaren.jjmfhtc.view.activity.home.SortByDateActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
+
+import stubserver.StubServer;
 
 public class BookingTest extends AppTest {
 
@@ -91,6 +99,58 @@ public class BookingTest extends AppTest {
         waitForToast("Job BK1009 cancelled");
         waitFor(() -> root(home).findViewById(R.id.no_job).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(root(home), R.id.rv_newJob));
+    }
+
+    @Test
+    public void jobsOfferedAgainHideNoNewJobWhenTheScreenComesBack() throws Exception {
+        post("agent/cancelJob?id=8", "{}");
+        post("agent/cancelJob?id=9", "{}");
+        signIn();
+        // The home screen as the app opens it for the signed-in user, held to leave and return to it.
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = c.get();
+        click(root(home), R.id.iv_job);
+        waitFor(() -> root(home).findViewById(R.id.no_job).getVisibility() == View.VISIBLE);
+        server.stop(); // a fresh stand-in offers both jobs again
+        server = StubServer.start(0);
+        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        c.pause().resume();
+        waitFor(() -> rows(root(home), R.id.rv_newJob) == 2);
+        assertEquals(View.GONE, root(home).findViewById(R.id.no_job).getVisibility());
+    }
+
+    @Test
+    public void detailsWithoutAnAddressAndErrorAnswersKeepTheScreenAndTellIt() throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        seed.getAsJsonArray("bookings").get(0).getAsJsonObject().remove("address");
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), seed.toString());
+        server.stop();
+        server = StubServer.start(0, file.getPath());
+        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        HomeActivity home = signIn();
+        JobDetailsActivity d = details(home, "1");
+        assertEquals("", text(root(d), R.id.tv_address));
+        pick(d, 0, "CBC");
+        pick(d, 1, "CBC");
+        click(root(d), R.id.ll_save);
+        waitFor(() -> rows(root(d), R.id.rv_invoice) == 1);
+        // The password changed elsewhere: every later call of the app is refused (401).
+        post("agent/changePassword?old_password=demo123&new_password=changed1", "{}");
+        click(root(d), R.id.tv_help);
+        View help = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        row(help, R.id.rv_decline, 0).findViewById(R.id.checkbox).performClick();
+        // Share, collect cash, call and the help ticket each tell the error, and the screen stays.
+        for (View tap : new View[]{d.findViewById(R.id.ll_share), d.findViewById(R.id.ll_collected), d.findViewById(R.id.iv_call), help.findViewById(R.id.tv_submit)}) {
+            int toasts = ShadowToast.shownToastCount();
+            tap.performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(d.isFinishing());
+        assertEquals(View.GONE, d.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.rl_invoice).getVisibility());
     }
 
     @Test

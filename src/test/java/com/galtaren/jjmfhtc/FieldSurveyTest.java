@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +33,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,6 +68,20 @@ public class FieldSurveyTest extends AppTest {
     /** A small JPEG as the data URI the app sends. */
     static String dataUri() throws IOException {
         return "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(Files.readAllBytes(jpeg(40, 30).toPath()));
+    }
+
+    static void gps(boolean on) {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    /** Answers the app's "Enable GPS" prompt with Yes, turns GPS on in the settings it opens and comes back to the screen. */
+    static void enableGps(ActivityController<?> screen) {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Enable GPS", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        gps(true);
+        screen.pause().resume();
     }
 
     static void tab(HomeActivity home, int item) {
@@ -230,6 +251,31 @@ public class FieldSurveyTest extends AppTest {
         tab(home, R.id.nav_plants);
         View plants = shown(home).requireView();
         waitFor(() -> plants.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void positionIsReadOnceGpsIsTurnedOnThroughThePrompt() throws Exception {
+        allowDevice();
+        signIn();
+        // The home screen as the app opens it for the signed-in user, held to leave and return to it.
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = c.get();
+        gps(false);
+        View form = profile(home);
+        enableGps(c);
+        click(form, R.id.button_update_registration);
+        confirm("Success!");
+        waitFor(() -> shown(home) instanceof HomeFrag);
+        assertTrue(post("api/user/getRegistrationData", "{}").contains("\"latitude\":\"26.447\",\"longitude\":\"91.615\""));
+        gps(false);
+        tab(home, R.id.nav_add_plant);
+        View plant = shown(home).requireView();
+        enableGps(c);
+        type(plant, R.id.edit_plant_name, "Neem");
+        pickPicture(home, plant.findViewById(R.id.iv_plant));
+        click(plant, R.id.button_add_plant_submit);
+        waitFor(() -> shown(home) instanceof HomeFrag);
+        assertTrue(post("api/user/listPlantUser", "{}").contains("\"latitude\":\"26.447\",\"longitude\":\"91.615\""));
     }
 
     @Test

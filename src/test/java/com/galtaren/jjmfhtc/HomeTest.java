@@ -2,27 +2,120 @@ package com.galtaren.jjmfhtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
 import com.galtaren.jjmfhtc.view.fragment.AddPlantFrag;
 import com.galtaren.jjmfhtc.view.fragment.HomeFrag;
 import com.galtaren.jjmfhtc.view.fragment.NewJobFrag;
 import com.galtaren.jjmfhtc.view.fragment.RegistrationUpdateFrag;
+import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.BeneficiaryPaginationAdapterHome;
 import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.ListPlantationFragment;
 import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.ListSurveyCompleteFragment;
 import com.galtaren.jjmfhtc.view.fragment.paginationrecycleview.ListSurveyPendingFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
 
 public class HomeTest extends AppTest {
 
     /** One survey recorded on the stand-in by the demo user, as the survey screen sends it. */
     private void surveyed(long beneficiaryId) throws Exception {
         post("api/user/addSurveyNew", "{\"beneficiary_id\":" + beneficiaryId + ",\"mobile_number\":\"9123456780\"}");
+    }
+
+    /** Drags the strip slowly a little towards its end and lets go, so it comes to rest at once. */
+    private static void swipe(RecyclerView strip) {
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 20, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 180, 20, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 180, 20, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, strip.getScrollState());
+    }
+
+    private static void swipeAtTheEnd(RecyclerView strip) {
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipe(strip);
+    }
+
+    /** Waits for the next toast and gives its text. */
+    private static String nextToast(int shown) {
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The demo user's password changed elsewhere: the app's stored one is refused (401) until it is changed back. */
+    private void password(String from, String to) throws Exception {
+        post("demo:" + from, "agent/changePassword?old_password=" + from + "&new_password=" + to, "{}");
+    }
+
+    @Test
+    public void pendingStripLoadsEachPageOnceAgainAfterAnErrorAndFromTheStartWhenShownAgain() throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        for (int i = 1; i <= 240; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", 3000 + i);
+            b.addProperty("name", "Beneficiary " + i);
+            b.addProperty("fhtcId", 9000 + i);
+            b.addProperty("schemeId", 31);
+            seed.getAsJsonArray("beneficiaries").add(b);
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), seed.toString());
+        server.stop();
+        server = StubServer.start(0, file.getPath());
+        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        allowDevice();
+        HomeActivity home = signIn();
+        RecyclerView strip = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
+        waitFor(() -> strip.getAdapter().getItemCount() == 100);
+        password("demo123", "changed1");
+        int toasts = ShadowToast.shownToastCount();
+        swipeAtTheEnd(strip);
+        assertEquals("Something Went Wrong", nextToast(toasts));
+        password("changed1", "demo123");
+        swipe(strip);
+        swipe(strip); // again while page 2 is loading: asks for nothing more
+        waitFor(() -> strip.getAdapter().getItemCount() == 200);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, strip.getAdapter().getItemCount());
+        swipeAtTheEnd(strip);
+        waitFor(() -> strip.getAdapter().getItemCount() == 252);
+
+        // Back on the home screen the strip starts again at page 1; an error answer to it is told.
+        FieldSurveyTest.tab(home, R.id.nav_add_plant);
+        shown(home);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Thread.sleep(500); // the count is answered; page 1 is asked for once the main looper runs
+        password("demo123", "changed1");
+        assertEquals("Something Went Wrong", nextToast(ShadowToast.shownToastCount()));
+        password("changed1", "demo123");
+        FieldSurveyTest.tab(home, R.id.nav_add_plant);
+        shown(home);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        RecyclerView again = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
+        waitFor(() -> again.getAdapter().getItemCount() == 100);
+        assertEquals(Long.valueOf(1001), ((BeneficiaryPaginationAdapterHome) again.getAdapter()).getItem(0).getBeneficiaryId());
     }
 
     @Test

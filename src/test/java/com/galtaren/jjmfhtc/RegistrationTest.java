@@ -12,20 +12,26 @@ import android.widget.Spinner;
 import com.galtaren.jjmfhtc.view.activity.Login;
 import com.galtaren.jjmfhtc.view.activity.Registration;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.galtaren.jjmfhtc.view.fragment.RegistrationUpdateFrag;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends AppTest {
 
-    /** Opens Registration from Login's link, waits for the spinners and fills a valid form (without picture). */
+    /** Opens Registration from Login's link and fills it (fill). */
     static Registration filledForm() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         click(root(login), R.id.tv_register);
-        Registration reg = next(login, Registration.class);
+        return fill(next(login, Registration.class));
+    }
+
+    /** Waits for the spinners of the Registration screen and fills a valid form (without picture). */
+    static Registration fill(Registration reg) {
         Spinner district = reg.findViewById(R.id.spinner_district);
         waitFor(() -> district.getCount() == 4);
         type(root(reg), R.id.et_name, "Rima Das");
@@ -79,5 +85,34 @@ public class RegistrationTest extends AppTest {
         pickPicture(reg, reg.findViewById(R.id.ivNomination));
         click(root, R.id.ll_registration);
         waitForToast("Mobile number 9876543210 is already registered");
+    }
+
+    @Test
+    public void positionIsReadOnceGpsIsTurnedOnThroughThePrompt() throws Exception {
+        allowDevice();
+        FieldSurveyTest.gps(false);
+        ActivityController<Registration> c = Robolectric.buildActivity(Registration.class).setup();
+        FieldSurveyTest.enableGps(c);
+        Registration reg = fill(c.get());
+        pickPicture(reg, reg.findViewById(R.id.ivNomination));
+        click(root(reg), R.id.ll_registration);
+        confirm("Registration is successful");
+        assertTrue(post("9000000001:secret1", "api/user/getRegistrationData", "{}").contains("\"latitude\":\"26.447\",\"longitude\":\"91.615\""));
+    }
+
+    @Test
+    public void formsWhoseListsDidNotLoadRefuseToSend() {
+        HomeActivity home = signIn();
+        waitFor(() -> text(shown(home).requireView(), R.id.tv_name).equals("Demo Sarathi"));
+        server.stop();
+        click(root(home), R.id.iv_profile);
+        assertTrue(shown(home) instanceof RegistrationUpdateFrag);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        click(shown(home).requireView(), R.id.button_update_registration);
+        waitForToast("Please select district");
+        Registration reg = Robolectric.buildActivity(Registration.class).setup().get();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        click(root(reg), R.id.ll_registration);
+        waitForToast("Please select district");
     }
 }

@@ -146,6 +146,15 @@ public class Registration extends AppCompatActivity implements
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // GPS that was off at creation may have been turned on through the prompt meanwhile.
+        if (lat.isEmpty() && locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            getLocation();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Exits only when this press comes within TIME_INTERVAL of the previous one. Example: a
         // press at 10 000 ms stores that time; a second press at 11 500 ms gives 12 000 > 11 500
@@ -595,7 +604,8 @@ public class Registration extends AppCompatActivity implements
 
 
     /**
-     * Runs the AwesomeValidation rules first, which color any failing field. Only if all pass does
+     * Refuses to send while the district list is missing. Then runs the AwesomeValidation rules,
+     * which color any failing field. Only if all pass does
      * it read the trimmed values and run a second chain of checks, stopping at the first failure
      * with a toast. Example: phone "98765 43210" passes the regex rules (digits and a space, 11
      * characters), but the space stays after trimming, so \d{10} fails and "Please enter valid
@@ -604,7 +614,11 @@ public class Registration extends AppCompatActivity implements
     private void validateAndRegister() {
 
 
-        if (mAwesomeValidation.validate()) {
+        // Without the district list (its fetch or the department fetch failed) no rule is set and
+        // no choice can be read.
+        if (spinnerDistrict.getAdapter() == null) {
+            utils.showToast(this, "Please select district");
+        } else if (mAwesomeValidation.validate()) {
 
             String name = et_name.getEditText().getText().toString().trim();
             String phone = et_phone.getEditText().getText().toString().trim();
@@ -771,8 +785,8 @@ public class Registration extends AppCompatActivity implements
 
     /**
      * Asks for coarse and fine location together. When both are granted it reads the GPS provider
-     * state. If GPS is off it only shows the enable prompt and lat/lng keep their empty values; if
-     * GPS is on it reads the position immediately.
+     * state. If GPS is off it only shows the enable prompt and lat/lng keep their empty values
+     * until onResume finds GPS turned on; if GPS is on it reads the position immediately.
      */
     private void requestLocationPermission() {
 
@@ -929,7 +943,7 @@ public class Registration extends AppCompatActivity implements
      * Takes the picked image URI from the "path" extra and decodes it. It scales the longer side
      * to 500 px, compresses the result to JPEG, Base64-encodes it into image, then shows a
      * preview. A cancelled pick or missing data leaves image untouched, and an IOException is
-     * printed and also leaves it unchanged.
+     * printed and shown, and also leaves it unchanged.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -944,6 +958,7 @@ public class Registration extends AppCompatActivity implements
                 loadNominationImage(uri.toString());
             } catch (IOException e) {
                 e.printStackTrace();
+                utils.showToast(this, "" + e.getMessage());
             }
         }
     }

@@ -88,13 +88,13 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
      * Choices offered in the plant-name dropdown. Each entry pairs a local name with an English
      * name and the Assamese name in brackets.
      */
-    private static final String[] PLANT_NAMES = {"concat(plant_local_name,' (',plant_assamese_name,')')", "Agaru, Agar Wood (অগৰু )", "Kathal ,Jackfruit (কঠাল )", "Kardoi ,Star fruit (কৰদৈ )", "Mahanim ,Indian lilac (মহানিম )", "Leteku,Burmese grape (লেটেকু )", "Rangakanchan ,Purple Bauhinia (ৰঙাকাঞ্চন )", "Radhachura, Peacock flower (ৰাধাচূড়া )", "Karabi, Yellow oleander (কৰৱী )", "Sonaru, Golden tree (সোণাৰু )", "Krishnachura,Flame Tree (কৃষ্ণচূড়া )", "Jalphai ,Indian Olive (জলফাই )", "Kuji-thekera ,Cowa fruit (কুঁজীথেকেৰা )", "Thal-padma, Cotton rosemallow (থলপদ্ম )", "Jabaphul , Chinese hibiscus (জৱাফুল )", "Rangalphul, jungle flame (ৰাঙলফুল )", "Ejar, Giant Crape-myrtle (এজাৰ )", "Lichu ,Litchi (লিচু )", "Aam, Mango tree (আম )", "Nahar ,Ceylon iron wood (নাহৰ )", "Bakul,Spanish cherry (বকুল )", "Shewali, Night jasmine (শেৱালী )", "Amlokhi,Indian gooseberry (আমলখি )", "Gulanch ,White frangipani (গুলঞ্চ )", "Koroch ,Indian beech (কৰছ )", "Modhuriaam ,Guava (মধুৰিআম )", "Dalim ,Promegranate (ডালিম )", "Putranjiva, Putranjiva tree (পুট্ৰাঞ্জীৱা )", "Ashok, Sita Ashok (অশোক )", "Amara, Hog plum (অমৰা )", "Bor-jamu,Malabar plum (বৰজামুক )", "Teteli, Tamarind (তেতেলি )", "Arjun tree (অৰ্জুণ )", "Bhomora,Bastard myrobalan (ভোমোৰা )", "Shilikha , Chebulicmyrobalan (শিলিখা )", "Shagunilata/Giloe ,Heart-leaved moonseed (শগুণীলতা )"};
+    private static final String[] PLANT_NAMES = {"Agaru, Agar Wood (অগৰু )", "Kathal ,Jackfruit (কঠাল )", "Kardoi ,Star fruit (কৰদৈ )", "Mahanim ,Indian lilac (মহানিম )", "Leteku,Burmese grape (লেটেকু )", "Rangakanchan ,Purple Bauhinia (ৰঙাকাঞ্চন )", "Radhachura, Peacock flower (ৰাধাচূড়া )", "Karabi, Yellow oleander (কৰৱী )", "Sonaru, Golden tree (সোণাৰু )", "Krishnachura,Flame Tree (কৃষ্ণচূড়া )", "Jalphai ,Indian Olive (জলফাই )", "Kuji-thekera ,Cowa fruit (কুঁজীথেকেৰা )", "Thal-padma, Cotton rosemallow (থলপদ্ম )", "Jabaphul , Chinese hibiscus (জৱাফুল )", "Rangalphul, jungle flame (ৰাঙলফুল )", "Ejar, Giant Crape-myrtle (এজাৰ )", "Lichu ,Litchi (লিচু )", "Aam, Mango tree (আম )", "Nahar ,Ceylon iron wood (নাহৰ )", "Bakul,Spanish cherry (বকুল )", "Shewali, Night jasmine (শেৱালী )", "Amlokhi,Indian gooseberry (আমলখি )", "Gulanch ,White frangipani (গুলঞ্চ )", "Koroch ,Indian beech (কৰছ )", "Modhuriaam ,Guava (মধুৰিআম )", "Dalim ,Promegranate (ডালিম )", "Putranjiva, Putranjiva tree (পুট্ৰাঞ্জীৱা )", "Ashok, Sita Ashok (অশোক )", "Amara, Hog plum (অমৰা )", "Bor-jamu,Malabar plum (বৰজামুক )", "Teteli, Tamarind (তেতেলি )", "Arjun tree (অৰ্জুণ )", "Bhomora,Bastard myrobalan (ভোমোৰা )", "Shilikha , Chebulicmyrobalan (শিলিখা )", "Shagunilata/Giloe ,Heart-leaved moonseed (শগুণীলতা )"};
     /**
      * Choices offered in the scientific-name dropdown, listed in the same order as PLANT_NAMES.
      * The two adapters filter on their own, so picking a name does not fill in the scientific
      * name.
      */
-    private static final String[] PLANT_SCIENTIFIC_NAMES = {"plant_scientific_name", "Aquilaria malaccensis ", "Artocarpus heterophyllus ", "Averrhoa carambola ", "Azadirachta indica ", "Baccaurea ramiflora ", "Bauhinia purpurea ", "Caesalpinia pulcherrima ", "Cascabela thevetia ", "Cassia fistula ", "Delonix regia ", "Elaeocarpus floribundus ", "Garcinia cowa", "Hibiscus mutabilis ", "Hibiscus rosa-sinensis ", "Ixora coccinea ", "Lagerstroemia speciosa", "Litchi chinensis", "Mangifera indica ", "Mesua ferrea ", "Mimusops elengi ", "Nyctanthes arbor-tristis ", "Phyllanthus emblica ", "Plumeria alba ", "Pongamia pinnata ", "Psidium guajava ", "Punica granatum ", "Putranjiva roxburghii ", "Saraca asoca ", "Spondias pinnata ", "Syzygium cumini ", "Tamarindus indica", "Terminalia arjuna ", "Terminalia bellirica ", "Terminalia chebula ", "Tinospora cordifolia "};
+    private static final String[] PLANT_SCIENTIFIC_NAMES = {"Aquilaria malaccensis ", "Artocarpus heterophyllus ", "Averrhoa carambola ", "Azadirachta indica ", "Baccaurea ramiflora ", "Bauhinia purpurea ", "Caesalpinia pulcherrima ", "Cascabela thevetia ", "Cassia fistula ", "Delonix regia ", "Elaeocarpus floribundus ", "Garcinia cowa", "Hibiscus mutabilis ", "Hibiscus rosa-sinensis ", "Ixora coccinea ", "Lagerstroemia speciosa", "Litchi chinensis", "Mangifera indica ", "Mesua ferrea ", "Mimusops elengi ", "Nyctanthes arbor-tristis ", "Phyllanthus emblica ", "Plumeria alba ", "Pongamia pinnata ", "Psidium guajava ", "Punica granatum ", "Putranjiva roxburghii ", "Saraca asoca ", "Spondias pinnata ", "Syzygium cumini ", "Tamarindus indica", "Terminalia arjuna ", "Terminalia bellirica ", "Terminalia chebula ", "Tinospora cordifolia "};
 
     private View mLoading;
     private View no_internet, not_available;
@@ -456,13 +456,18 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
 
     /**
      * Re-runs the status check whenever the fragment returns to the foreground. Entry that was
-     * closed or opened meanwhile is then reflected, but only when a connection exists.
+     * closed or opened meanwhile is then reflected, but only when a connection exists. A position
+     * not read yet is read once GPS is on.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (Constant.isConnectingToInternet(getActivity())) {
             checkAddPlantStatus();
+        }
+        // GPS that was off at creation may have been turned on through the prompt meanwhile.
+        if (lat.isEmpty() && locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            getLocation();
         }
     }
 
@@ -708,6 +713,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
                     // If decoding fails, image keeps its previous value, so submission still needs
                     // an earlier successful pick.
                     e.printStackTrace();
+                    utils.showToast(getActivity(), "" + e.getMessage());
                 }
             }
         }
@@ -797,7 +803,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
 
     /**
      * Non-cancelable prompt. "Yes" opens the system location settings, and "No" just closes the
-     * dialog. In both cases lat and lng stay as they are.
+     * dialog. In both cases lat and lng stay as they are until onResume finds GPS turned on.
      */
     private void OnGPS() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

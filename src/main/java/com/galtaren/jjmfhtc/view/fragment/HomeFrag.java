@@ -225,6 +225,10 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
         rv_jobs = view.findViewById(R.id.recyclerViewBeneficiaryObj);
 
         beneficiaryPaginationAdapter = new BeneficiaryPaginationAdapterHome(getActivity());
+        // A new view starts a new list, so paging starts again at the first page.
+        currentPage = PAGE_START;
+        isLoading = false;
+        isLastPage = false;
         // below code is for horizontal scroll view
         rv_jobs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -257,7 +261,9 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
 
                 @Override
                 public void onFailure(Call<BeneficiaryCountResponse> call, Throwable t) {
-
+                    parentShimmerLayout.stopShimmer();
+                    parentShimmerLayout.setVisibility(View.GONE);
+                    utils.showToast(getActivity(), t.getMessage());
                 }
             });
 
@@ -267,9 +273,9 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // Runs when a scroll comes to rest and the list reports that it cannot scroll
-                    // further in the positive direction. Each such stop moves currentPage forward
-                    // by one.
-                    if (!recyclerView.canScrollHorizontally(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    // further in the positive direction, while no page is loading and pages remain.
+                    // Each such stop moves currentPage forward by one.
+                    if (!recyclerView.canScrollHorizontally(1) && newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage) {
                         Log.d("-----", "end");
                         isLoading = true;
                         currentPage++;
@@ -650,10 +656,18 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
                         @Override
                         public void onResponse(Call<ResponseBeneficiaryObj> call, Response<ResponseBeneficiaryObj> response) {
 
+                            if (parentShimmerLayout.isShimmerVisible()) {
+                                parentShimmerLayout.setVisibility(View.GONE);
+                            }
+                            parentShimmerLayout.stopShimmer();
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new Throwable("Something Went Wrong"));
+                                return;
+                            }
                             // The footer is taken off before the new rows are added, so the rows
                             // land after the existing items rather than after the loading row.
                             beneficiaryPaginationAdapter.removeLoadingFooter();
-                            isLoading = true;
+                            isLoading = false;
                             ResponseBeneficiaryObj leadDTO1 = response.body();
 
                             beneficiaryPaginationAdapter.addAll(leadDTO1.getListBeneficiary());
@@ -677,7 +691,10 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
 
                         @Override
                         public void onFailure(Call<ResponseBeneficiaryObj> call, Throwable t) {
-
+                            // The page did not come, so the next scroll stop at the end asks for it again.
+                            currentPage--;
+                            isLoading = false;
+                            utils.showToast(getActivity(), t.getMessage());
                         }
                     });
         }
@@ -698,6 +715,10 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
                     @Override
                     public void onResponse(Call<ResponseBeneficiaryObj> call, Response<ResponseBeneficiaryObj> response) {
 
+                        if (!response.isSuccessful()) {
+                            utils.showToast(getActivity(), "Something Went Wrong");
+                            return;
+                        }
                         // Once the rows arrive the shimmer placeholder is hidden and stopped, and
                         // the list itself takes over.
                         isLoading = false;

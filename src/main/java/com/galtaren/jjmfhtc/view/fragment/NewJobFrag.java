@@ -102,6 +102,7 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
             newJobPresenter.getNewJob();
         } else {
             Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            hideLoading();
         }
     }
 
@@ -130,6 +131,7 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
             no_job.setVisibility(View.VISIBLE);
             rv_newJob.setAdapter(null);
         } else {
+            no_job.setVisibility(View.GONE);
             rv_newJob.setLayoutManager(new LinearLayoutManager(getActivity()));
             NewJobAdapter newJobAdapter = new NewJobAdapter(getActivity(), response.getResponse(), this);
             rv_newJob.setAdapter(newJobAdapter);

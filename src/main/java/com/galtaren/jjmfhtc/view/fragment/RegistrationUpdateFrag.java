@@ -413,11 +413,13 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     @Override
     public void OnRegistrationDataSaveError(String msg) {
         hideLoading();
+        utils.showToast(getActivity(), msg);
     }
 
     @Override
     public void OnRegistrationDataSaveFailure(Throwable t) {
         hideLoading();
+        utils.showToast(getActivity(), t.getMessage());
     }
 
     public void replaceFragment(Fragment fragment, String Tag) {
@@ -473,6 +475,10 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     @Override
     public void onResume() {
         super.onResume();
+        // GPS that was off at creation may have been turned on through the prompt meanwhile.
+        if (lat.isEmpty() && locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            getLocation();
+        }
     }
 
     @Override
@@ -520,7 +526,10 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     }
 
     private void saveAndUpload(String opt) {
-        if (mAwesomeValidation.validate()) {
+        // Without the district list (its fetch or the department fetch failed) no choice can be read.
+        if (spinnerDistrict.getAdapter() == null) {
+            utils.showToast(getActivity(), "Please select district");
+        } else if (mAwesomeValidation.validate()) {
             String name = et_name.getEditText().getText().toString().trim();
             String phone = et_phone.getEditText().getText().toString().trim();
             String email = et_email.getEditText().getText().toString().trim();

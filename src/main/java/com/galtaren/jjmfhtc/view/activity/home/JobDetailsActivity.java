@@ -84,7 +84,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
     String phone_number="";
     private NestedScrollView scrollView;
 
-    public static View view;
+    public View view;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,8 +170,10 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         }
 
         phone_number=orderResponse.getUser_number();
-        dest_lat=orderResponse.getJob().getUseraddress().getLatitude();
-        dest_lng=orderResponse.getJob().getUseraddress().getLongitude();
+        if (orderResponse.getJob().getUseraddress()!=null){
+            dest_lat=orderResponse.getJob().getUseraddress().getLatitude();
+            dest_lng=orderResponse.getJob().getUseraddress().getLongitude();
+        }
 
         total = orderResponse.getJob().getConsultants().size();
         test_id = String.valueOf(orderResponse.getJob().getTestId());
@@ -299,8 +301,6 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         }
         else if (v==ll_share){
             shareInvoiceApi();
-            utils.showToast(JobDetailsActivity.this,"Invoice shared with patient");
-            finish();
         }
         else if (v==iv_back){
             finish();
@@ -330,6 +330,10 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
                         }
                         hideLoading();
                     }
+                    else {
+                        utils.showToast(JobDetailsActivity.this,"Something Went Wrong");
+                        hideLoading();
+                    }
                 }
 
                 @Override
@@ -354,7 +358,10 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         retrofitClient.getAPI().makeCall(numberMaskingRaw).enqueue(new Callback<NumberMaskingResponse>() {
             @Override
             public void onResponse(@NonNull Call<NumberMaskingResponse> call, @NonNull Response<NumberMaskingResponse> response) {
-                if (response.body().getSuccess().getStatus().equals("success")){
+                if (response.code()!=200){
+                    Toast.makeText(JobDetailsActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                }
+                else if (response.body().getSuccess().getStatus().equals("success")){
                     Toast.makeText(JobDetailsActivity.this, "Initiating Call. Please Wait", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -406,7 +413,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
                 retrofitClient.getAPI().raiseTicket(raiseTicketModel).enqueue(new Callback<ChangePasswordResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<ChangePasswordResponse> call, @NonNull Response<ChangePasswordResponse> response) {
-                        Toast.makeText(JobDetailsActivity.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(JobDetailsActivity.this, ""+(response.code()==200 ? response.body().getMessage() : "Something Went Wrong"), Toast.LENGTH_SHORT).show();
                         progress_bar.setVisibility(View.GONE);
                         tv_submit.setVisibility(View.VISIBLE);
                         myDialog1.dismiss();
@@ -444,6 +451,11 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
                         rl_hospital.setVisibility(View.GONE);
                         rl_invoice.setVisibility(View.VISIBLE);
                     }
+                }
+                else {
+                    utils.showToast(JobDetailsActivity.this,"Something Went Wrong");
+                    mLoading.setVisibility(View.GONE);
+                    rl_invoice.setVisibility(View.VISIBLE);
                 }
             }
 
