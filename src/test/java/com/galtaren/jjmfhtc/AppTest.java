@@ -47,6 +47,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +103,26 @@ public abstract class AppTest {
     /** The demo user's password changed elsewhere: from now on the server refuses the credentials that the app keeps (401). */
     protected void refuseSession() throws IOException {
         post("agent/changePassword?old_password=demo123&new_password=changedElsewhere", "{}");
+    }
+
+    /** Changes the demo user's password back after refuseSession(), so the app's requests pass again. */
+    protected void admit() throws IOException {
+        post("demo:changedElsewhere", "agent/changePassword?old_password=changedElsewhere&new_password=demo123", "{}");
+    }
+
+    /** The stand-in's seed file, as text. */
+    protected static String seed() throws IOException {
+        return Files.readString(Paths.get("stubs/server/seed.json"));
+    }
+
+    /** Starts a fresh stand-in from the given seed text in place of this test's one; the setting points at it. */
+    protected void restartServer(String seed) throws IOException {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), seed);
+        server.stop();
+        server = StubServer.start(0, file.getPath());
+        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
     }
 
     /** Runs the main looper until the condition holds (the HTTP answers come on OkHttp's threads). */

@@ -32,12 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 
-import stubserver.StubServer;
 
 public class BookingTest extends AppTest {
 
@@ -111,9 +107,7 @@ public class BookingTest extends AppTest {
         HomeActivity home = c.get();
         click(root(home), R.id.iv_job);
         waitFor(() -> root(home).findViewById(R.id.no_job).getVisibility() == View.VISIBLE);
-        server.stop(); // a fresh stand-in offers both jobs again
-        server = StubServer.start(0);
-        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        restartServer(seed()); // a fresh stand-in offers both jobs again
         c.pause().resume();
         waitFor(() -> rows(root(home), R.id.rv_newJob) == 2);
         assertEquals(View.GONE, root(home).findViewById(R.id.no_job).getVisibility());
@@ -121,14 +115,9 @@ public class BookingTest extends AppTest {
 
     @Test
     public void detailsWithoutAnAddressAndErrorAnswersKeepTheScreenAndTellIt() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(seed()).getAsJsonObject();
         seed.getAsJsonArray("bookings").get(0).getAsJsonObject().remove("address");
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), seed.toString());
-        server.stop();
-        server = StubServer.start(0, file.getPath());
-        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        restartServer(seed.toString());
         HomeActivity home = signIn();
         JobDetailsActivity d = details(home, "1");
         assertEquals("", text(root(d), R.id.tv_address));
@@ -136,8 +125,7 @@ public class BookingTest extends AppTest {
         pick(d, 1, "CBC");
         click(root(d), R.id.ll_save);
         waitFor(() -> rows(root(d), R.id.rv_invoice) == 1);
-        // The password changed elsewhere: every later call of the app is refused (401).
-        post("agent/changePassword?old_password=demo123&new_password=changed1", "{}");
+        refuseSession();
         click(root(d), R.id.tv_help);
         View help = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         row(help, R.id.rv_decline, 0).findViewById(R.id.checkbox).performClick();
@@ -232,14 +220,8 @@ public class BookingTest extends AppTest {
         for (int id = 104; id <= 115; id++) subTests.append(", {\"id\": " + id + ", \"name\": \"Panel " + id + "\", \"price\": 100}");
         StringBuilder patients = new StringBuilder("\"prescription\": \"prescriptions/BK1001-12.jpg\"}");
         for (int id = 13; id <= 16; id++) patients.append(", {\"id\": " + id + ", \"name\": \"Patient " + id + "\", \"prescription\": null}");
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/server/seed.json"))
-                .replace("{\"id\": 103, \"name\": \"Lipid Profile\", \"price\": 600}", subTests)
+        restartServer(seed().replace("{\"id\": 103, \"name\": \"Lipid Profile\", \"price\": 600}", subTests)
                 .replace("\"prescription\": \"prescriptions/BK1001-12.jpg\"}", patients));
-        server.stop();
-        server = StubServer.start(0, seed.getPath());
-        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
         JobDetailsActivity d = details(signIn(), "1");
         click(row(root(d), R.id.rv_patient, 1), R.id.iv_prescription);
         SelectTestActivity select = next(d, SelectTestActivity.class);

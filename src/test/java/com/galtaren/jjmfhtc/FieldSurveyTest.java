@@ -31,7 +31,6 @@ import com.galtaren.jjmfhtc.view.fragment.RegistrationUpdateFrag;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,10 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -114,9 +111,20 @@ public class FieldSurveyTest extends AppTest {
         return shown(home).requireView();
     }
 
-    /** Changes the demo user's password back after refuseSession(), so the app's requests pass again. */
-    String admit() throws IOException {
-        return post("demo:changedElsewhere", "agent/changePassword?old_password=changedElsewhere&new_password=demo123", "{}");
+    /**
+     * Scrolls to the list's end while the session is refused, then while offline, and once more with both back:
+     * the failed next page is asked for again.
+     */
+    void endRefusedThenOfflineThenAgain(RecyclerView list) throws Exception {
+        refuseSession();
+        end(list);
+        settle();
+        admit();
+        offline(true);
+        end(list);
+        settle();
+        offline(false);
+        end(list);
     }
 
     /** Sends the app to a port where nothing listens (network failure), or back to the stand-in. */
@@ -203,15 +211,7 @@ public class FieldSurveyTest extends AppTest {
         RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewPlantObj);
         PaginationAdapter plants = (PaginationAdapter) list.getAdapter();
         waitFor(() -> plants.getItemCount() == 11);
-        refuseSession();
-        end(list);
-        settle();
-        admit();
-        offline(true);
-        end(list);
-        settle();
-        offline(false);
-        end(list);
+        endRefusedThenOfflineThenAgain(list);
         waitFor(() -> "Plant 11".equals(plants.getItem(plants.getItemCount() - 1).getPlantName()));
         assertEquals(11, plants.getItemCount());
     }
@@ -238,15 +238,7 @@ public class FieldSurveyTest extends AppTest {
         RecyclerView list = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
         BeneficiaryCompletePaginationAdapter rows = (BeneficiaryCompletePaginationAdapter) list.getAdapter();
         waitFor(() -> rows.getItemCount() == 11);
-        refuseSession();
-        end(list);
-        settle();
-        admit();
-        offline(true);
-        end(list);
-        settle();
-        offline(false);
-        end(list);
+        endRefusedThenOfflineThenAgain(list);
         waitFor(() -> Long.valueOf(1011).equals(rows.getItem(rows.getItemCount() - 1).getBeneficiaryId()));
         assertEquals(11, rows.getItemCount());
     }
@@ -257,12 +249,7 @@ public class FieldSurveyTest extends AppTest {
         for (int id = 1013; id <= 1101; id++) {
             more.append(", {\"id\": " + id + ", \"name\": \"Person " + id + "\", \"fatherHusbandName\": \"Father " + id + "\", \"fhtcId\": " + (id + 6000) + ", \"schemeId\": 31}");
         }
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/server/seed.json")).replace("\"fhtcId\": 7012, \"schemeId\": 32}", more));
-        server.stop();
-        server = StubServer.start(0, seed.getPath());
-        offline(false);
+        restartServer(seed().replace("\"fhtcId\": 7012, \"schemeId\": 32}", more.toString()));
         HomeActivity home = signIn();
         View refused = openBreakingTheFirstPage(home, R.id.nav_pending_survey, () -> { refuseSession(); return null; });
         waitFor(() -> refused.findViewById(R.id.not_available).getVisibility() == View.VISIBLE);
@@ -377,12 +364,7 @@ public class FieldSurveyTest extends AppTest {
         waitForToast("Location information not found");
         assertTrue(post("api/user/countPlantUser", "{}").contains("\"total\":0"));
 
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        Files.writeString(seed.toPath(), Files.readString(Paths.get("stubs/server/seed.json")).replace("\"plantationFlag\": \"Y\"", "\"plantationFlag\": \"N\""));
-        server.stop();
-        server = StubServer.start(0, seed.getPath());
-        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        restartServer(seed().replace("\"plantationFlag\": \"Y\"", "\"plantationFlag\": \"N\""));
         tab(home, R.id.nav_plants);
         tab(home, R.id.nav_add_plant);
         View closed = shown(home).requireView();

@@ -28,11 +28,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
-import stubserver.StubServer;
 
 public class HomeTest extends AppTest {
 
@@ -62,14 +58,9 @@ public class HomeTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The demo user's password changed elsewhere: the app's stored one is refused (401) until it is changed back. */
-    private void password(String from, String to) throws Exception {
-        post("demo:" + from, "agent/changePassword?old_password=" + from + "&new_password=" + to, "{}");
-    }
-
     @Test
     public void pendingStripLoadsEachPageOnceAgainAfterAnErrorAndFromTheStartWhenShownAgain() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(seed()).getAsJsonObject();
         for (int i = 1; i <= 240; i++) {
             JsonObject b = new JsonObject();
             b.addProperty("id", 3000 + i);
@@ -78,21 +69,16 @@ public class HomeTest extends AppTest {
             b.addProperty("schemeId", 31);
             seed.getAsJsonArray("beneficiaries").add(b);
         }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), seed.toString());
-        server.stop();
-        server = StubServer.start(0, file.getPath());
-        System.setProperty("jjmfhtc.server", "127.0.0.1:" + server.port());
+        restartServer(seed.toString());
         allowDevice();
         HomeActivity home = signIn();
         RecyclerView strip = shown(home).requireView().findViewById(R.id.recyclerViewBeneficiaryObj);
         waitFor(() -> strip.getAdapter().getItemCount() == 100);
-        password("demo123", "changed1");
+        refuseSession();
         int toasts = ShadowToast.shownToastCount();
         swipeAtTheEnd(strip);
         assertEquals("Something Went Wrong", nextToast(toasts));
-        password("changed1", "demo123");
+        admit();
         swipe(strip);
         swipe(strip); // again while page 2 is loading: asks for nothing more
         waitFor(() -> strip.getAdapter().getItemCount() == 200);
@@ -107,9 +93,9 @@ public class HomeTest extends AppTest {
         shown(home);
         home.getOnBackPressedDispatcher().onBackPressed();
         Thread.sleep(500); // the count is answered; page 1 is asked for once the main looper runs
-        password("demo123", "changed1");
+        refuseSession();
         assertEquals("Something Went Wrong", nextToast(ShadowToast.shownToastCount()));
-        password("changed1", "demo123");
+        admit();
         FieldSurveyTest.tab(home, R.id.nav_add_plant);
         shown(home);
         home.getOnBackPressedDispatcher().onBackPressed();
