@@ -205,7 +205,8 @@ public abstract class AppTest {
 
     /** Waits for the latest dialog to be the one titled title and taps its positive button. */
     public static void confirm(String title) {
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
+        // the latest dialog may still be another kind (the androidx GPS prompt) until the awaited one shows
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
                 && title.equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle())));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
