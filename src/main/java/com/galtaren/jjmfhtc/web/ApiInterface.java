@@ -204,7 +204,7 @@ public interface ApiInterface {
 
 
 
-    @POST("https://kpi.knowlarity.com/Basic/v1/account/call/makecall")
+    @POST(AllApis.MAKE_CALL)
     Call<NumberMaskingResponse>makeCall(@Body NumberMaskingRaw raw);
 
     @GET(AllApis.PLANT_LIST_USER)

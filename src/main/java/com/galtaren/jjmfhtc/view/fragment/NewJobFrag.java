@@ -21,6 +21,7 @@ import com.galtaren.jjmfhtc.presenter.NewJobPresenter;
 import com.galtaren.jjmfhtc.utils.Constant;
 import com.galtaren.jjmfhtc.utils.utils;
 import com.galtaren.jjmfhtc.view.adapter.NewJobAdapter;
+import com.galtaren.jjmfhtc.web.AllApis;
 import com.galtaren.jjmfhtc.web.RetrofitClient;
 
 import retrofit2.Call;
@@ -154,9 +155,9 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
     @Override
     public void onSelectListener(String plant_id, String data3, String data2) {
         if (data3.equals("accept")) {
-            acceptDeclineJob("https://203.0.113.10/JJM/v1/agent/acceptJob", plant_id);
+            acceptDeclineJob(AllApis.ACCEPT_JOB, plant_id);
         } else if (data3.equals("decline")) {
-            acceptDeclineJob("https://203.0.113.10/JJM/v1/agent/cancelJob", plant_id);
+            acceptDeclineJob(AllApis.DECLINE_JOB, plant_id);
         }
     }
 

@@ -50,6 +50,7 @@ import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
 import com.galtaren.jjmfhtc.utils.utils;
 import com.galtaren.jjmfhtc.view.activity.ImagePickerActivity;
 import com.galtaren.jjmfhtc.view.activity.home.HomeActivity;
+import com.galtaren.jjmfhtc.web.AllApis;
 import com.galtaren.jjmfhtc.web.RetrofitClient;
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationHolder;
@@ -369,7 +370,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         String id = UUID.randomUUID().toString();
         LazyHeaders authHeaders = new LazyHeaders.Builder()
                 .addHeader("Authorization", "Bearer " + SharedPreferenceHelper.getInstance().getUserToken()).build();
-        GlideUrl imageURL = new GlideUrl(RetrofitClient.local("https://203.0.113.10/JJM/v1/api/user/loadNominationDoc/" + id), authHeaders);
+        GlideUrl imageURL = new GlideUrl(RetrofitClient.local(AllApis.NOMINATION_URL + "/" + id), authHeaders);
         Glide.with(getActivity()).load(imageURL).into(ivNomination);
         hideLoading();
         setValidationRules();

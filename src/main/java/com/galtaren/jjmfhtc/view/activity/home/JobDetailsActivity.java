@@ -45,6 +45,7 @@ import com.galtaren.jjmfhtc.view.adapter.HelpAdapter;
 import com.galtaren.jjmfhtc.view.adapter.HospitalAdapter;
 import com.galtaren.jjmfhtc.view.adapter.InvoiceAdapter;
 import com.galtaren.jjmfhtc.view.adapter.OrderPatientAdapter;
+import com.galtaren.jjmfhtc.web.AllApis;
 import com.galtaren.jjmfhtc.web.RetrofitClient;
 import com.google.gson.Gson;
 
@@ -140,7 +141,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         tv_help.setOnClickListener(this);
         jobDetailsPresenter = new JobDetailsPresenter(this);
         if (Constant.isConnectingToInternet(this))
-            jobDetailsPresenter.getJobDetails("https://203.0.113.10/JJM/v1/agent/jobSubDetails/" + id + "");
+            jobDetailsPresenter.getJobDetails(AllApis.JOB_DETAILS + id);
         else
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
     }

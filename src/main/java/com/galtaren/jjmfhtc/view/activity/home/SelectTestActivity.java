@@ -22,6 +22,7 @@ import com.galtaren.jjmfhtc.model.test.TestResponse;
 import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
 import com.galtaren.jjmfhtc.utils.utils;
 import com.galtaren.jjmfhtc.view.adapter.SubTestAdapter;
+import com.galtaren.jjmfhtc.web.AllApis;
 import com.galtaren.jjmfhtc.web.RetrofitClient;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
@@ -94,7 +95,7 @@ public class SelectTestActivity extends AppCompatActivity implements SelectListe
     private void getSubTest(String id) {
         showLoading();
         subTestList.clear();
-        retrofitClient.getAPI().getSubTest("https://203.0.113.10/JJM/v1/agent/selectSubTest/" + id).enqueue(new Callback<TestResponse>() {
+        retrofitClient.getAPI().getSubTest(AllApis.SUB_TEST + id).enqueue(new Callback<TestResponse>() {
             @Override
             public void onResponse(Call<TestResponse> call, Response<TestResponse> response) {
                 if (response.code() == 200) {

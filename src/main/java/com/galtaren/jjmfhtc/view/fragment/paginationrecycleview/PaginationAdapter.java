@@ -18,6 +18,7 @@ import com.galtaren.jjmfhtc.utils.SharedPreferenceHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
+import com.galtaren.jjmfhtc.web.AllApis;
 import com.galtaren.jjmfhtc.web.RetrofitClient;
 
 import java.util.LinkedList;
@@ -91,7 +92,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 plantViewHolder.tvPlantSignificance.setText(result.getPlant_significance());
                 plantViewHolder.tvAddedOn.setText("Added on: "+result.getPlantation_time());
                 String codeImg = UUID.randomUUID().toString();
-                GlideUrl glideUrl = new GlideUrl(RetrofitClient.local("https://203.0.113.10/JJM/v1/api/user/loadPlantImage/" + result.getPlantId()+"/"+codeImg), new LazyHeaders.Builder()
+                GlideUrl glideUrl = new GlideUrl(RetrofitClient.local(AllApis.PLANT_IMAGE_URL + "/" + result.getPlantId()+"/"+codeImg), new LazyHeaders.Builder()
                         .addHeader("Authorization", "Bearer "+ SharedPreferenceHelper.getInstance().getUserToken())
                         .build());
                 Glide.with(context).load(glideUrl)
