@@ -27,13 +27,12 @@ public class AddSurveyPresenter {
     }
 
     /**
-     * The first map is named plantMap but carries survey fields. It, schemeId and both water maps
-     * are passed to addSurvey in that order.
+     * The survey fields, schemeId and both water maps are passed to addSurvey in that order.
      */
-    public void saveSurvey(Map<String,String> plantMap, String schemeId, Map<String,String> waterMap, Map<String,String> waterMap2){
+    public void saveSurvey(Map<String,String> surveyMap, String schemeId, Map<String,String> waterMap, Map<String,String> waterMap2){
         addSurveyInterface.OnAddSurveyStart();
 
-        Call<AddSurveyResponse> call = retrofitClient.getAPI().addSurvey(plantMap,schemeId,waterMap,waterMap2);
+        Call<AddSurveyResponse> call = retrofitClient.getAPI().addSurvey(surveyMap,schemeId,waterMap,waterMap2);
         call.enqueue(new Callback<AddSurveyResponse>() {
             @Override
             public void onResponse(Call<AddSurveyResponse> call, Response<AddSurveyResponse> response) {

@@ -24,12 +24,12 @@ public class JobDetailsPresenter {
     }
     
     /**
-     * jobId is passed unchanged to the API call.
+     * url, the job's details address, is passed unchanged to the API call.
      */
-    public void getJobDetails(String jobId){
+    public void getJobDetails(String url){
         jobDetailsInterface.OnDetailsFetchStart();
 
-        Call<CurrentJobResponse> call = retrofitClient.getAPI().getJobDetails(jobId);
+        Call<CurrentJobResponse> call = retrofitClient.getAPI().getJobDetails(url);
         call.enqueue(new Callback<CurrentJobResponse>() {
             @Override
             public void onResponse(Call<CurrentJobResponse> call, Response<CurrentJobResponse> response) {

@@ -95,9 +95,7 @@ public class RegistrationPresenter {
                     // hence the fallback message.
                     try{
                         // string() consumes the error body, so it can be read only once.
-                        String s = response.errorBody().string();
-
-                        registrationInterface.OnRegistrationError(s.toString());
+                        registrationInterface.OnRegistrationError(response.errorBody().string());
                     }catch (Exception e){
                         registrationInterface.OnRegistrationError("Something went wrong");
                     }

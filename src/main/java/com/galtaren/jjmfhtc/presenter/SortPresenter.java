@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for fetching jobs by a filter and status.
+ * Presenter for fetching jobs between two dates.
  */
 public class SortPresenter {
 
@@ -29,10 +29,10 @@ public class SortPresenter {
     /**
      * A 200 leads to the success callback; other codes to an error callback.
      */
-    public void getFilterJobs(String filter, String status){
+    public void getFilterJobs(String fromDate, String toDate){
 
         sortInterface.OnSortFetchStart();
-        retrofitClient.getAPI().getFilterJobs(filter,status).enqueue(new Callback<SortResponse>() {
+        retrofitClient.getAPI().getFilterJobs(fromDate,toDate).enqueue(new Callback<SortResponse>() {
             @Override
             public void onResponse(Call<SortResponse> call, Response<SortResponse> response) {
 

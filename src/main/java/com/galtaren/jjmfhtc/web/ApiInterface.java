@@ -114,33 +114,33 @@ public interface ApiInterface {
     Call<JobListResponse> getOverallJobs(@Field("type") String type);
 
     @GET
-    Call<CurrentJobResponse> getJobDetails(@Url String str);
+    Call<CurrentJobResponse> getJobDetails(@Url String url);
 
     @GET
-    Call<TestResponse> getTest(@Url String str);
+    Call<TestResponse> getTest(@Url String url);
 
     @GET
-    Call<TestResponse> getSubTest(@Url String str);
+    Call<TestResponse> getSubTest(@Url String url);
 
     @FormUrlEncoded
     @POST(AllApis.FORGOT_PASSWORD)
-    Call<ForgotPasswordResponse> forgotPassword(@Field("email") String s);
+    Call<ForgotPasswordResponse> forgotPassword(@Field("email") String email);
 
     @FormUrlEncoded
     @POST(AllApis.CHANGE_PASSWORD)
-    Call<ChangePasswordResponse> changePass(@Field("old_password") String s1, @Field("new_password") String s2);
+    Call<ChangePasswordResponse> changePass(@Field("old_password") String oldPassword, @Field("new_password") String newPassword);
 
     @FormUrlEncoded
     @POST(AllApis.UPLOAD_PROFILE)
-    Call<ChangePasswordResponse> uploadProfile(@Field("profile_pic") String s);
+    Call<ChangePasswordResponse> uploadProfile(@Field("profile_pic") String profilePic);
 
     @FormUrlEncoded
     @POST(AllApis.STATUS_CHANGE)
-    Call<StatusResponse> onlineStatus(@Field("status") String s);
+    Call<StatusResponse> onlineStatus(@Field("status") String status);
 
     @FormUrlEncoded
     @POST
-    Call<ChangePasswordResponse> acceptJob(@Url String str, @Field("id") String s);
+    Call<ChangePasswordResponse> acceptJob(@Url String url, @Field("id") String id);
 
     @FormUrlEncoded
     @POST(AllApis.EDIT_PROFILE)
@@ -148,14 +148,14 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(AllApis.JOB_FILTER)
-    Call<SortResponse> getFilterJobs(@Field("fromDate") String str, @Field("toDate") String str2);
+    Call<SortResponse> getFilterJobs(@Field("fromDate") String fromDate, @Field("toDate") String toDate);
 
     @POST(AllApis.GENERATE_INVOICE)
     Call<GenerateInvoiceResponse> generateInvoice(@Body GenerateInvoiceModel generateInvoiceModel);
 
     @FormUrlEncoded
     @POST(AllApis.SHARE_INVOICE)
-    Call<ChangePasswordResponse> shareInvoice(@Field("id") String str);
+    Call<ChangePasswordResponse> shareInvoice(@Field("id") String id);
 
     @POST(AllApis.RAISE_TICKET)
     Call<ChangePasswordResponse> raiseTicket(@Body RaiseTicketModel raiseTicketModel);
@@ -168,7 +168,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(AllApis.UPDATE_LOCATION)
-    Call<UpdateLocation> updateLocation(@Field("lat") String str, @Field("lng") String str2);
+    Call<UpdateLocation> updateLocation(@Field("lat") String lat, @Field("lng") String lng);
 
     @FormUrlEncoded
     @POST(AllApis.ADD_PLANT)
@@ -176,7 +176,7 @@ public interface ApiInterface {
 
 
     @POST(AllApis.ADD_SURVEY_NEW)
-    Call<AddSurveyResponse> addSurveyNew(@Body BeneficiarySurveyObj obj);
+    Call<AddSurveyResponse> addSurveyNew(@Body BeneficiarySurveyObj beneficiarySurveyObj);
 
     @FormUrlEncoded
     @POST(AllApis.ADD_SURVEY)
@@ -208,7 +208,7 @@ public interface ApiInterface {
     Call<NumberMaskingResponse>makeCall(@Body NumberMaskingRaw raw);
 
     @GET(AllApis.PLANT_LIST_USER)
-    Call<ResponsePlantObj> getPlantList(@Query ( "api_key" ) String api_key, @Query("language") String language, @Query("page")int id);
+    Call<ResponsePlantObj> getPlantList(@Query ( "api_key" ) String api_key, @Query("language") String language, @Query("page")int page);
 
 
 }

@@ -35,7 +35,7 @@ public class RetrofitClient {
                     .baseUrl(AllApis.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .client(RetrofitClient.getUnsafeOkHttpClient().build())
+                    .client(RetrofitClient.getOkHttpClientBuilder().build())
                     .build();
         }
         return retrofit.create(ApiInterface.class);
@@ -71,7 +71,7 @@ public class RetrofitClient {
     }
 
 
-    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
+    public static OkHttpClient.Builder getOkHttpClientBuilder() {
         // Uses the platform's default certificate and hostname verification
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(local(chain.request().url().toString())).build()));
