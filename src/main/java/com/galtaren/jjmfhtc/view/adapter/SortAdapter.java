@@ -47,13 +47,13 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd");
         // On a parse failure this stays null, so the date field is left blank instead of showing
         // the raw string.
-        String time11 = null;
+        String outputDateStr = null;
         try {
-            time11 = output.format(input.parse(dataList.get(position).getBooking().getBookingDate()));
+            outputDateStr = output.format(input.parse(dataList.get(position).getBooking().getBookingDate()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.tv_date.setText(time11);
+        holder.tv_date.setText(outputDateStr);
 
         holder.tv_time.setText(dataList.get(position).getBooking().getBookingtime());
         // Singular label only for exactly one member; zero or many use the plural.

@@ -430,18 +430,18 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
             totalSurvey.setText("Total Surveyed: "+user.getTotalSurvey());
             sharedPreferenceHelper.saveTotalSurveyed(user.getTotalSurvey());
 
-            long amt = user.getTotalSurvey();
+            long totalSurveys = user.getTotalSurvey();
             // Income is the survey count times 20, so 7 surveys show "Total Income: ₹ 140".
-            totalEarnings.setText("Total Income: ₹ "+String.valueOf((amt*20)));
+            totalEarnings.setText("Total Income: ₹ "+String.valueOf((totalSurveys*20)));
         }catch (Exception e){
         }
         try {
             new SimpleDateFormat("dd MMM, yy").format(new Date());
             totalSurveyToday.setText("Surveyed (Today): "+user.getTotalSurveyToday());
-            long amt1 = user.getTotalSurveyToday();
+            long todaySurveys = user.getTotalSurveyToday();
             // Today's income uses the same rule on today's count: 3 surveys today show "Today's
             // Income: ₹ 60".
-            totalEarningsToday.setText("Today's Income: ₹ "+String.valueOf((amt1*20)));
+            totalEarningsToday.setText("Today's Income: ₹ "+String.valueOf((todaySurveys*20)));
         }catch (Exception e){
         }
 
@@ -523,8 +523,8 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
         utils.showToast(getActivity(), message);
         hideLoading();
         if (message.equalsIgnoreCase("Unauthorized access")) {
-            Intent homeIntent = new Intent(getActivity(), Login.class);
-            startActivity(homeIntent);
+            Intent loginIntent = new Intent(getActivity(), Login.class);
+            startActivity(loginIntent);
             sharedPreferenceHelper.clearAll();
             getActivity().finish();
         }
@@ -668,11 +668,11 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
                             // land after the existing items rather than after the loading row.
                             beneficiaryPaginationAdapter.removeLoadingFooter();
                             isLoading = false;
-                            ResponseBeneficiaryObj leadDTO1 = response.body();
+                            ResponseBeneficiaryObj beneficiaryPage = response.body();
 
-                            beneficiaryPaginationAdapter.addAll(leadDTO1.getListBeneficiary());
+                            beneficiaryPaginationAdapter.addAll(beneficiaryPage.getListBeneficiary());
                             // An empty page removes the footer a second time.
-                            if (leadDTO1.getListBeneficiary().size() == 0) {
+                            if (beneficiaryPage.getListBeneficiary().size() == 0) {
                                 beneficiaryPaginationAdapter.removeLoadingFooter();
                             }
                             // A footer is put back while pages remain. On the last page isLastPage
@@ -722,9 +722,9 @@ public class HomeFrag extends Fragment implements View.OnClickListener, AdapterV
                         // Once the rows arrive the shimmer placeholder is hidden and stopped, and
                         // the list itself takes over.
                         isLoading = false;
-                        ResponseBeneficiaryObj leadDTO = response.body();
+                        ResponseBeneficiaryObj beneficiaryPage = response.body();
 
-                        beneficiaryPaginationAdapter.addAll(leadDTO.getListBeneficiary());
+                        beneficiaryPaginationAdapter.addAll(beneficiaryPage.getListBeneficiary());
                         if (parentShimmerLayout.isShimmerVisible()) {
                             parentShimmerLayout.setVisibility(View.GONE);
                         }

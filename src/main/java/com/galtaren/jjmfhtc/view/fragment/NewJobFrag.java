@@ -153,17 +153,17 @@ public class NewJobFrag extends Fragment implements NewJobInterface, ClickListen
     }
 
     @Override
-    public void onSelectListener(String plant_id, String data3, String data2) {
-        if (data3.equals("accept")) {
-            acceptDeclineJob(AllApis.ACCEPT_JOB, plant_id);
-        } else if (data3.equals("decline")) {
-            acceptDeclineJob(AllApis.DECLINE_JOB, plant_id);
+    public void onSelectListener(String jobId, String action, String extra) {
+        if (action.equals("accept")) {
+            acceptDeclineJob(AllApis.ACCEPT_JOB, jobId);
+        } else if (action.equals("decline")) {
+            acceptDeclineJob(AllApis.DECLINE_JOB, jobId);
         }
     }
 
-    private void acceptDeclineJob(String url, String plantId) {
+    private void acceptDeclineJob(String url, String jobId) {
         showLoading();
-        Call<ChangePasswordResponse> call = retrofitClient.getAPI().acceptJob(url, plantId);
+        Call<ChangePasswordResponse> call = retrofitClient.getAPI().acceptJob(url, jobId);
         call.enqueue(new Callback<ChangePasswordResponse>() {
             @Override
             public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {

@@ -123,7 +123,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
         tvLocation = view.findViewById(R.id.tv_location);
         photoView = view.findViewById(R.id.photoView);
         if (Constant.isConnectingToInternet(getActivity())) {
-            checkAddPlantStatus();
+            fetchSurveyData();
         } else {
             ll_main.setVisibility(View.GONE);
             no_internet.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
 
     }
 
-    private void checkAddPlantStatus() {
+    private void fetchSurveyData() {
         previewSurveyPresenter = new PreviewSurveyPresenter(this);
         if (Constant.isConnectingToInternet(getActivity())) {
             previewSurveyPresenter.fetchBeneficiarySurveyData();
@@ -239,7 +239,7 @@ public class PreviewSurveyFrag extends Fragment implements PreviewSurveyInterfac
     public void onResume() {
         super.onResume();
         if (Constant.isConnectingToInternet(getActivity())) {
-            checkAddPlantStatus();
+            fetchSurveyData();
         }
     }
 

@@ -75,7 +75,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
     TextView tv_direction,tv_help,tv_collect;
     String lat = "", lng = "";
     SharedPreferenceHelper sharedPreferenceHelper;
-    private Dialog myDialog1;
+    private Dialog helpDialog;
     private GpsTracker gpsTracker;
     RelativeLayout rl_main,rl_invoice,rl_hospital;
     RetrofitClient retrofitClient;
@@ -252,15 +252,15 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
     }
 
     @Override
-    public void onSelectListener(String position, String value,String image) {
-        if (value.equalsIgnoreCase("clicked")) {
+    public void onSelectListener(String id, String action,String image) {
+        if (action.equalsIgnoreCase("clicked")) {
             startActivityForResult(new Intent(this, SelectTestActivity.class)
-                    .putExtra("id", position)
+                    .putExtra("id", id)
                     .putExtra("testId", test_id)
                 .putExtra("image",image),100);
         }
-        else if (value.equals("hospital")){
-            HomeActivity.generateInvoiceModel.setHospitalId(Integer.parseInt(position));
+        else if (action.equals("hospital")){
+            HomeActivity.generateInvoiceModel.setHospitalId(Integer.parseInt(id));
             ll_change.setVisibility(View.VISIBLE);
         }
     }
@@ -376,26 +376,26 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
 
     private void openHelpDialog() {
         ticketList.clear();
-        myDialog1 = new Dialog(JobDetailsActivity.this);
-        myDialog1.setContentView(R.layout.help_popup);
-        myDialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        myDialog1.setCancelable(false);
+        helpDialog = new Dialog(JobDetailsActivity.this);
+        helpDialog.setContentView(R.layout.help_popup);
+        helpDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        helpDialog.setCancelable(false);
 
-        RecyclerView rv_decline = myDialog1.findViewById(R.id.rv_decline);
+        RecyclerView rv_decline = helpDialog.findViewById(R.id.rv_decline);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         HelpAdapter helpAdapter = new HelpAdapter(this, JobDetailsActivity.this);
         rv_decline.setLayoutManager(layoutManager);
         rv_decline.setAdapter(helpAdapter);
 
-        TextView tv_back = myDialog1.findViewById(R.id.tv_back);
-        TextView tv_submit = myDialog1.findViewById(R.id.tv_submit);
-        EditText et_other = myDialog1.findViewById(R.id.et_other);
-        ProgressBar progress_bar = myDialog1.findViewById(R.id.progress_bar);
+        TextView tv_back = helpDialog.findViewById(R.id.tv_back);
+        TextView tv_submit = helpDialog.findViewById(R.id.tv_submit);
+        EditText et_other = helpDialog.findViewById(R.id.et_other);
+        ProgressBar progress_bar = helpDialog.findViewById(R.id.progress_bar);
 
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog1.dismiss();
+                helpDialog.dismiss();
             }
         });
         tv_submit.setOnClickListener(new View.OnClickListener() {
@@ -417,7 +417,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
                         Toast.makeText(JobDetailsActivity.this, ""+(response.code()==200 ? response.body().getMessage() : "Something Went Wrong"), Toast.LENGTH_SHORT).show();
                         progress_bar.setVisibility(View.GONE);
                         tv_submit.setVisibility(View.VISIBLE);
-                        myDialog1.dismiss();
+                        helpDialog.dismiss();
                     }
 
                     @Override
@@ -425,12 +425,12 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
                         Toast.makeText(JobDetailsActivity.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                         progress_bar.setVisibility(View.GONE);
                         tv_submit.setVisibility(View.VISIBLE);
-                        myDialog1.dismiss();
+                        helpDialog.dismiss();
                     }
                 });
             }
         });
-        myDialog1.show();
+        helpDialog.show();
     }
 
     private void shareInvoiceApi(){
@@ -510,8 +510,8 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
                     for (int i=0;i<body.getNotPresent().size();i++){
                         list.add(body.getNotPresent().get(i).getName());
                     }
-                    String All = TextUtils.join(",",list);
-                    openDialog(All,body);
+                    String missingTests = TextUtils.join(",",list);
+                    openDialog(missingTests,body);
             }
             else {
                 mLoading.setVisibility(View.GONE);
@@ -525,8 +525,8 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
                 for (int i=0;i<body.getNotPresent().size();i++){
                     list.add(body.getNotPresent().get(i).getName());
                 }
-                String All = TextUtils.join(",",list);
-                openDialog(All,body);
+                String missingTests = TextUtils.join(",",list);
+                openDialog(missingTests,body);
             }
         }
         else {
@@ -540,7 +540,7 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
             }
     }
 
-    private void openDialog(String param,GenerateInvoiceResponse body) {
+    private void openDialog(String missingTests,GenerateInvoiceResponse body) {
         final Dialog dialog = new Dialog(JobDetailsActivity.this);
         dialog.setContentView(R.layout.changehospitalpopup);
         dialog.setCancelable(false);
@@ -551,12 +551,12 @@ public class JobDetailsActivity extends AppCompatActivity implements JobDetailsI
         ImageView iv_call = dialog.findViewById(R.id.iv_call);
 
         if (body.getAvailableHospital().size()==0){
-            tv_hospital.setText(param+"\nis not available in any hospital");
+            tv_hospital.setText(missingTests+"\nis not available in any hospital");
             tv_changeHospital.setVisibility(View.GONE);
             iv_close.setVisibility(View.VISIBLE);
         }
         else {
-            tv_hospital.setText(param+"\nis not available in the selected hospital");
+            tv_hospital.setText(missingTests+"\nis not available in the selected hospital");
         }
 
         tv_changeHospital.setOnClickListener(new View.OnClickListener() {

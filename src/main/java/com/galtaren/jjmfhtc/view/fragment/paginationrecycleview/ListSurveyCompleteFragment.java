@@ -185,8 +185,8 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
                     // rather than the footer.
                     beneficiaryPaginationAdapter.removeLoadingFooter();
                     isLoading = false;
-                    ResponseBeneficiaryObj responsePlantObj = response.body();
-                    beneficiaryPaginationAdapter.addAll(responsePlantObj.getListBeneficiary());
+                    ResponseBeneficiaryObj responseBeneficiary = response.body();
+                    beneficiaryPaginationAdapter.addAll(responseBeneficiary.getListBeneficiary());
 
                     // The shimmer is hidden once rows exist, whether or not it was made visible
                     // for this page.
@@ -195,7 +195,7 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
                     }
                     parentShimmerLayout.stopShimmer();
 
-                    if (responsePlantObj.getListBeneficiary().size() == 0) {
+                    if (responseBeneficiary.getListBeneficiary().size() == 0) {
                         beneficiaryPaginationAdapter.removeLoadingFooter();
                     }
                     // While pages remain, a footer is put back to signal more data. On the final
@@ -231,8 +231,8 @@ public class ListSurveyCompleteFragment extends Fragment implements View.OnClick
                     showError(not_available);
                     return;
                 }
-                ResponseBeneficiaryObj responsePlantObj = response.body();
-                beneficiaryPaginationAdapter.addAll(responsePlantObj.getListBeneficiary());
+                ResponseBeneficiaryObj responseBeneficiary = response.body();
+                beneficiaryPaginationAdapter.addAll(responseBeneficiary.getListBeneficiary());
 
                 if (parentShimmerLayout.isShimmerVisible()) {
                     parentShimmerLayout.setVisibility(View.GONE);

@@ -68,11 +68,11 @@ public class ListSurveyPendingFragment extends Fragment implements View.OnClickL
         View view = inflater.inflate(R.layout.fragment_list_pending_survey, container, false);
         setHasOptionsMenu(true);
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.recyclerViewBeneficiaryObj);
-        mLoading = (View) view.findViewById(R.id.progress_bar);
+        mLoading = view.findViewById(R.id.progress_bar);
         scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        not_available = (View) view.findViewById(R.id.not_available);
-        no_internet = (View) view.findViewById(R.id.no_internet);
-        no_data = (View) view.findViewById(R.id.no_data);
+        not_available = view.findViewById(R.id.not_available);
+        no_internet = view.findViewById(R.id.no_internet);
+        no_data = view.findViewById(R.id.no_data);
         ll_main = (LinearLayout)view.findViewById(R.id.ll_main);
         ((HomeActivity)getActivity()).getSupportActionBar().setTitle("JJM : Survey List");
         ((HomeActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
