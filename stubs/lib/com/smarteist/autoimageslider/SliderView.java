@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.smarteist.autoimageslider.SliderView (library SmarteistAutoImageSlider), which
+ * Stand-in for com.smarteist.autoimageslider.SliderView (library autoimageslider by smarteist), which
  * is not served here. Written from the app's callers: HomeFrag only declares a field of this type
  * and the layout inflates it, so it is a plain, empty FrameLayout.
  */

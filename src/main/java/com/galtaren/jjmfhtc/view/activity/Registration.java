@@ -981,8 +981,7 @@ public class Registration extends AppCompatActivity implements
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
         byte[] byteFormat = stream.toByteArray();
         // Get the Base64 string
-        String imgString = Base64.encodeToString(byteFormat, Base64.DEFAULT);
-        return imgString;
+        return Base64.encodeToString(byteFormat, Base64.DEFAULT);
     }
 
     /**

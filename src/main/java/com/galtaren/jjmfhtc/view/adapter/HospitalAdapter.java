@@ -24,10 +24,10 @@ import java.util.List;
 public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHolder> {
     Context context;
     /**
-     * A value of -1 means nothing is chosen, so no row is checked until the first tap. The field
+     * RecyclerView.NO_POSITION means nothing is chosen, so no row is checked until the first tap. The field
      * is public, so the host can read the choice or reset it.
      */
-    public int mSelectedItem = -1;
+    public int mSelectedItem = RecyclerView.NO_POSITION;
     List<AvailableHospital> hospitalList = new ArrayList<>();
     ClickListener clickListener;
 

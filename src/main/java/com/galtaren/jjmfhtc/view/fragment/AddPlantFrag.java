@@ -705,8 +705,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
                     // The whole image is decoded at full size here. cameraIntent caps it at 2000
                     // px per side, while galleryIntent sets no such cap.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
-                    String enc = getEncoded64ImageStringFromBitmap(bitmap);
-                    image = enc;
+                    image = getEncoded64ImageStringFromBitmap(bitmap);
                     loadPlant(uri.toString());
 
                 } catch (IOException e) {
@@ -740,8 +739,7 @@ public class AddPlantFrag extends Fragment implements AddPlantInterface, View.On
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
         byte[] byteFormat = stream.toByteArray();
-        String imgString = Base64.encodeToString(byteFormat, Base64.DEFAULT);
-        return imgString;
+        return Base64.encodeToString(byteFormat, Base64.DEFAULT);
     }
 
     /**

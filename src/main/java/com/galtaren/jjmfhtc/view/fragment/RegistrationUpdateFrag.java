@@ -249,8 +249,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
     @Override
     public void OnDepartmentFetchSuccess(DeptResponse deptResponse) {
         ArrayList<Department> departmentArrayList = new ArrayList<Department>();
-        Department department1 = new Department(0l, "< Please select one >");
-        departmentArrayList.add(department1);
+        departmentArrayList.add(new Department(0l, "< Please select one >"));
         for (Department department : deptResponse.getDeptList()) {
             departmentArrayList.add(department);
         }
@@ -464,10 +463,8 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         });
         androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.setOnShowListener(dialog -> {
-            Button button = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            button.setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
-            Button button2 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            button2.setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
+            alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.deep_blue));
 
         });
         alert.show();
@@ -722,8 +719,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
                     try {
                         // You can update this bitmap to your server
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
-                        String convertedImage = getEncoded64ImageStringFromBitmap(bitmap);
-                        image = convertedImage;
+                        image = getEncoded64ImageStringFromBitmap(bitmap);
                         loadNominationDoc(uri.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -745,9 +741,7 @@ public class RegistrationUpdateFrag extends Fragment implements RegistrationUpda
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         byte[] byteFormat = stream.toByteArray();
         // get the base 64 string
-        String imgString = Base64.encodeToString(byteFormat, Base64.DEFAULT);
-
-        return imgString;
+        return Base64.encodeToString(byteFormat, Base64.DEFAULT);
     }
 
     private void cameraIntent() {
