@@ -2,11 +2,12 @@ package com.galtaren.jjmfhtc.interfaces;
 
 public interface ClickListener {
     /**
-     * All three values are passed as strings, including the beneficiary total.
+     * The row's id, what was done to it ("accept", "decline", "clicked", "hospital") and an extra
+     * value (a prescription picture, or empty), all passed as strings.
      */
     void onSelectListener(
-            String village_id,
-            String village_name,
-            String total_beneficiary
+            String id,
+            String action,
+            String extra
     );
 }

@@ -3,8 +3,8 @@ package com.galtaren.jjmfhtc.interfaces;
 public interface OnReasonListener {
 
     /**
-     * Passes both the reason id and its display text.
+     * Passes "checked" or "unchecked" and the reason's display text.
      */
-    void OnClick(String reasonId, String reason);
+    void OnClick(String type, String reason);
 
 }

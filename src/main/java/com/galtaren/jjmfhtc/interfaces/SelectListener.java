@@ -2,11 +2,11 @@ package com.galtaren.jjmfhtc.interfaces;
 
 public interface SelectListener {
     /**
-     * The clicked position comes alongside the two string ids.
+     * The sub-test's id and name come with the type "subTestCheck" or "subTestUncheck".
      */
     void onSelectListener(
-            int clickedPosition,
-            String source_id,
-            String action_id
+            int id,
+            String subTest,
+            String type
     );
 }

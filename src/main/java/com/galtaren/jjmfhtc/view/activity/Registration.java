@@ -780,7 +780,7 @@ public class Registration extends AppCompatActivity implements
      * Required by ClickListener; it does nothing on this screen.
      */
     @Override
-    public void onSelectListener(String name, String id, String type) {
+    public void onSelectListener(String id, String action, String extra) {
     }
 
     /**

@@ -49,7 +49,7 @@ public class SelectTestActivity extends AppCompatActivity implements SelectListe
     String testModel = "";
     List<String> testName = new ArrayList<>();
 
-    List<Integer> id = new ArrayList<>();
+    List<Integer> subTestIds = new ArrayList<>();
     private View mLoading;
     private RelativeLayout rl_main;
     private ImageView iv_img;
@@ -136,10 +136,10 @@ public class SelectTestActivity extends AppCompatActivity implements SelectListe
     @Override
     public void onSelectListener(int id, String subTest, String type) {
         if (type.equals("subTestCheck")) {
-            this.id.add(id);
+            subTestIds.add(id);
             testName.add(subTest);
         } else if (type.equals("subTestUncheck")) {
-            this.id.remove(Integer.valueOf(id));
+            subTestIds.remove(Integer.valueOf(id));
             testName.remove(subTest);
         }
     }
@@ -147,7 +147,7 @@ public class SelectTestActivity extends AppCompatActivity implements SelectListe
     @Override
     public void onClick(View v) {
         if (v == ll_save) {
-            HomeActivity.subTestId.add(id);
+            HomeActivity.subTestId.add(subTestIds);
             HomeActivity.generateInvoiceModel.setTestList(HomeActivity.subTestId);
             String subTestName = TextUtils.join(",", testName);
             TestListModel testListModel = new TestListModel();
